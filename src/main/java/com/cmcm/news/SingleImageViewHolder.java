@@ -1,0 +1,73 @@
+package com.cmcm.news;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.e;
+import com.cmcm.indianews_for_oem.R;
+import com.cmcm.news.detail.NewsItem;
+import com.cmcm.news.detail.UrlModel;
+import com.cmcm.news.util.ScreenUtil;
+import com.cmcm.news.util.ViewTags;
+import com.cmcm.news.view.LoadingBarsDrawable;
+import com.cmcm.news.weight.ImageViewTarget;
+
+import java.util.List;
+
+/**
+ * Holder for news items that show one cover image.
+ */
+final class SingleImageViewHolder extends BaseNewsViewHolder {
+
+    /*--------------------------------------------------------------------------------*/
+    // Properties
+    /*--------------------------------------------------------------------------------*/
+
+    ImageView coverImage;
+
+    /*--------------------------------------------------------------------------------*/
+    // Constructors
+    /*--------------------------------------------------------------------------------*/
+
+    public SingleImageViewHolder(View itemView) {
+        super(itemView);
+        // API 15 and below show at most five title lines; newer versions show six.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
+            titleView.setMaxLines(5);
+        } else {
+            titleView.setMaxLines(6);
+        }
+        coverImage = (ImageView) findView(itemView, R.id.cover);
+
+    }
+
+    /*--------------------------------------------------------------------------------*/
+    // Override Methods
+    /*--------------------------------------------------------------------------------*/
+
+    @Override
+    void bindData(int position, NewsItem item) {
+        super.bindData(position, item);
+
+        List<UrlModel> images = item.coverImages;
+        // A null or empty image list hides the cover, so no recycled picture stays on screen.
+        if (images == null || images.size() == 0) {
+            coverImage.setVisibility(View.GONE);
+        } else {
+            UrlModel coverImageUrl = images.get(0);
+            // A load starts only when the view's tag differs from this URL, so rebinding the same
+            // item does not restart the request.
+            if (ViewTags.getTag2(coverImage) == null ||
+                    !ViewTags.isTagEqual(coverImage, coverImageUrl.url)) {
+                ViewTags.setTagIfChanged(coverImage, coverImageUrl.url);
+                // The loading placeholder uses the title color, with a 6 dp size converted to px.
+                LoadingBarsDrawable loadingBarsDrawable = new LoadingBarsDrawable(titleColor, ScreenUtil.dpToPx(6));
+                com.bumptech.glide.c_2.b(itemView.getContext())
+                        .a(coverImageUrl.url)
+                        .a(e.a(loadingBarsDrawable).e())
+                        .a(new ImageViewTarget(coverImage));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cmcm.news.candy;
+
+/**
+ * Holds a value, its list position and an enabled flag, which defaults to false.
+ */
+class CandyValue<T> {
+
+    final CandyAdapter adapter;
+    T value;
+    boolean enabled = false;
+
+    int position;
+
+    CandyValue(CandyAdapter adapter, int index, Object obj) {
+        this.adapter = adapter;
+        this.position = index;
+        // The cast is unchecked, so a wrong type only fails where the value is used.
+        this.value = (T) obj;
+    }
+
+    private CandyValue(CandyAdapter adapter, int index, Object obj, boolean b) {
+        this.adapter = adapter;
+        this.position = index;
+        this.value = (T) obj;
+        this.enabled = b;
+    }
+}

@@ -1,0 +1,25 @@
+package com.cmcm.news.database;
+
+/**
+ * A mutable holder of three public values; the constructor parameter names carry no meaning for
+ * the fields.
+ */
+public class Triple <T, V1, V2> {
+
+    public T first;
+    public V1 second;
+    public V2 third;
+
+    public Triple(T patch, V1 version, V2 newVersion) {
+        first = patch;
+        second = version;
+        third = newVersion;
+    }
+
+    /**
+     * Leaves all three fields null.
+     */
+    public Triple() {
+        super();
+    }
+}

@@ -1,0 +1,34 @@
+package com.cmcm.news.prefs;
+
+import android.content.Context;
+
+import com.cmcm.news.MainEntry;
+
+public final class CommonPrefs extends PrefsBase {
+
+    private static CommonPrefs _instance;
+
+    public CommonPrefs(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getPrefsName() {
+        return "common_prf";
+    }
+
+    /**
+     * Created lazily under the class lock with the application context; later calls return the
+     * same instance.
+     */
+    public static CommonPrefs getInstance() {
+        if (_instance == null) {
+            synchronized (CommonPrefs.class) {
+                if (_instance == null) {
+                    _instance = new CommonPrefs(MainEntry.getAppContext());
+                }
+            }
+        }
+        return _instance;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cmcm.news.view;
+
+import android.animation.ObjectAnimator;
+
+/**
+ * Dialog whose animator, if one was ever set, is cancelled once it detaches.
+ */
+public class AnimatedDialog extends BaseDialog {
+    ObjectAnimator animator;
+
+    private void cancelAnimator() {
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelAnimator();
+    }
+}

@@ -1,0 +1,57 @@
+package com.cmcm.news.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dz;
+import android.support.v7.widget.ej;
+import android.util.AttributeSet;
+
+/**
+ * RecyclerView that keeps the last listener passed to each a() overload, plus a load-more listener
+ * for other code to fetch.
+ */
+public class LoadMoreRecyclerView extends RecyclerView {
+    private dz scrollListener;
+    private ScrollStateListener loadMoreListener;
+    private ej itemTouchListener;
+
+    public LoadMoreRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LoadMoreRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initListeners();
+    }
+
+    private void initListeners() {
+        // Goes through the override below, so this listener is the first one recorded.
+        this.a(new LoadMoreScrollListener(this));
+    }
+
+    @Override
+    public void a(dz listener) {
+        // Only the most recent listener is kept here; every one still reaches super.
+        this.scrollListener = listener;
+        super.a(listener);
+    }
+
+    @Override
+    public void a(ej listener) {
+        super.a(listener);
+        this.itemTouchListener = listener;
+    }
+
+    public void setLoadMoreListener(ScrollStateListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    public ScrollStateListener getLoadMoreListener() {
+        return loadMoreListener;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.cmcm.news.view;
+
+import android.view.View;
+
+/**
+ * Sends clicks on the first button to titleBar.listener; nothing happens while it is null.
+ */
+class TitleBarFirstClickListener implements View.OnClickListener
+{
+    final TitleBarView titleBar;
+
+    TitleBarFirstClickListener(TitleBarView titleBar)
+    {
+        this.titleBar = titleBar;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (titleBar.listener != null)
+        {
+            titleBar.listener.onFirstButtonClick();
+        }
+    }
+}

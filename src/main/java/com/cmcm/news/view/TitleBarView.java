@@ -1,0 +1,109 @@
+package com.cmcm.news.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cmcm.indianews_for_oem.R;
+import com.cmcm.news.util.ScreenUtil;
+
+/**
+ * Title bar with left, centre and right parts configured from TitleBarView attributes.
+ */
+public class TitleBarView extends RelativeLayout {
+    private TextView leftText;
+    private TextView rightText;
+    private TextView titleText;
+
+    private ImageView leftIcon;
+    private ImageView rightIcon;
+
+    private LinearLayout leftLayout;
+    private LinearLayout rightLayout;
+
+    TitleBarListener listener;
+
+    public TitleBarView(Context context) {
+        this(context, null);
+    }
+
+    public TitleBarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Inflates straight into this layout; bindViews must run before any attribute is applied.
+        LayoutInflater.from(context).inflate(R.layout.layout_title_bar, this);
+        bindViews();
+
+
+        // Attributes come from com.cmcm.onews.R, the layout and ids from the app's R.
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.cmcm.onews.R.styleable.TitleBarView, defStyleAttr, 0);
+        // Only attributes actually set are visited, so unset ones keep the layout's values.
+        int n = ta.getIndexCount();
+        for (int i = 0; i < n; i++) {
+            int attr = ta.getIndex(i);
+            // Cases are positions in the TitleBarView styleable; adding or reordering its
+            // attributes shifts them.
+            switch (attr) {
+                case 0:
+                    leftText.setText(ta.getString(attr));
+                    break;
+                case 1:
+                    leftText.setTextColor(ta.getColor(attr, Color.BLACK));
+                    break;
+                case 2:
+                    // getDimension yields pixels while setTextSize(float) expects sp, hence the
+                    // conversion.
+                    leftText.setTextSize(ScreenUtil.pxToSp(ta.getDimension(attr, 0)));
+                    break;
+                case 3:
+                    titleText.setTextColor(ta.getColor(attr, Color.BLACK));
+                    break;
+                case 4:
+                    titleText.setTextSize(ScreenUtil.pxToSp(ta.getDimension(attr, 0)));
+                    break;
+                case 5:
+                    titleText.setText(ta.getString(attr));
+                    break;
+                case 6:
+                    rightText.setTextColor(ta.getColor(attr, Color.BLACK));
+                    break;
+                case 7:
+                    rightText.setTextSize(ScreenUtil.pxToSp(ta.getDimension(attr, 0)));
+                    break;
+                case 8:
+                    rightText.setText(ta.getString(attr));
+                    break;
+                case 9:
+                    leftIcon.setImageResource(ta.getResourceId(attr, 0));
+                    break;
+                case 10:
+                    rightIcon.setImageResource(ta.getResourceId(attr, 0));
+                    break;
+            }
+        }
+        ta.recycle();
+
+        leftLayout.setOnClickListener(new TitleBarFirstClickListener(this));
+        rightLayout.setOnClickListener(new TitleBarSecondClickListener(this));
+    }
+
+    private void bindViews() {
+        leftText = (TextView) findViewById(R.id.tv_left);
+        titleText = (TextView) findViewById(R.id.tv_title);
+        rightText = (TextView) findViewById(R.id.tv_right);
+        leftIcon = (ImageView) findViewById(R.id.iv_left);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        leftLayout = (LinearLayout) findViewById(R.id.layout_left);
+        rightLayout = (LinearLayout) findViewById(R.id.layout_right);
+    }
+
+}

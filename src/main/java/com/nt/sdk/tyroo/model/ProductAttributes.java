@@ -1,0 +1,232 @@
+package com.nt.sdk.tyroo.model;
+
+/**
+ * Product details of an ad. AdItem.toString embeds this object's JSON under the key
+ * "adwallproductattributes".
+ */
+public class ProductAttributes {
+
+	private String name;
+	private String actualPrice;
+	private String specialPrice;
+	private String discountPercent;
+	private String currency;
+	private String brand;
+	private String actionType;
+	private String title;
+	private String productId;
+	private String description;
+	private String cod;
+	private String productBrand;
+	private String gender;
+	private String offers;
+	private String emi;
+	private String deliveryTime;
+	private String agegroup;
+	private String color;
+	private String size;
+	private String likes;
+	private String ratings;
+	private String cashback;
+	private String deepLinkApp;
+
+	/**
+	 * Fields set here start empty, so toString writes "" for them rather than null.
+	 */
+	public ProductAttributes() {
+		name = new String();
+		actualPrice = new String();
+		discountPercent = new String();
+		specialPrice = new String();
+		currency = new String();
+		brand = new String();
+		actionType = new String();
+		title = new String();
+		productId = new String();
+		description = new String();
+		cod = new String();
+		productBrand = new String();
+		gender = new String();
+		offers = new String();
+		emi = new String();
+		deliveryTime = new String();
+		agegroup = new String();
+		color = new String();
+		size = new String();
+		likes = new String();
+		ratings = new String();
+		cashback = new String();
+	}
+
+	/**
+	 * @return the title
+	 */
+	public String getTitle() {
+		return title;
+	}
+
+	/**
+	 * @param title
+	 *            the title to set
+	 */
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	/**
+	 * @return the name
+	 */
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * @param name
+	 *            the name to set
+	 */
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * @return the actualPrice
+	 */
+	public String getActualPrice() {
+		return actualPrice;
+	}
+
+	/**
+	 * @param actualPrice
+	 *            the actualPrice to set
+	 */
+	public void setActualPrice(String actualPrice) {
+		this.actualPrice = actualPrice;
+	}
+
+	/**
+	 * @return the discountPercent
+	 */
+	public String getDiscountPercent() {
+		return discountPercent;
+	}
+
+	/**
+	 * @param discountPercent
+	 *            the discountPercent to set
+	 */
+	public void setDiscountPercent(String discountPercent) {
+		this.discountPercent = discountPercent;
+	}
+
+	/**
+	 * @return the specialPrice
+	 */
+	public String getSpecialPrice() {
+		return specialPrice;
+	}
+
+	/**
+	 * @param specialPrice
+	 *            the specialPrice to set
+	 */
+	public void setSpecialPrice(String specialPrice) {
+		this.specialPrice = specialPrice;
+	}
+
+	/**
+	 * @return the currency
+	 */
+	public String getCurrency() {
+		return currency;
+	}
+
+	/**
+	 * @param currency
+	 *            the currency to set
+	 */
+	public void setCurrency(String currency) {
+		this.currency = currency;
+	}
+
+	/**
+	 * @return the brand
+	 */
+	public String getBrand() {
+		return brand;
+	}
+
+	/**
+	 * @param brand
+	 *            the brand to set
+	 */
+	public void setBrand(String brand) {
+		this.brand = brand;
+	}
+
+	/**
+	 * @return the description
+	 */
+	public String getDescription() {
+		return description;
+	}
+
+	/**
+	 * @param description
+	 *            the description to set
+	 */
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/**
+	 * The fields from here down have setters but no getters. Their values leave the object only
+	 * through toString.
+	 */
+	public void setCod(String cod) {
+		this.cod = cod;
+	}
+
+	public void setProductBrand(String productBrand) {
+		this.productBrand = productBrand;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public void setOffers(String offers) {
+		this.offers = offers;
+	}
+
+	public void setEmi(String emi) {
+		this.emi = emi;
+	}
+
+	public void setDeliveryTime(String deliveryTime) {
+		this.deliveryTime = deliveryTime;
+	}
+
+	@Override
+	public String toString() {
+		// Key spelling does not follow the field names. actualprice, specialprice,
+		// discountpercent, actiontype and productid are lowercase, while productBrand,
+		// deliveryTime and deepLinkApp keep camel case. Renaming a key changes the output format.
+		// Prices and percentages are strings written as given, so an actualPrice of "499" goes out
+		// as "actualprice":"499".
+		return "{\"name\":\"" + name + "\",\"actualprice\":\"" + actualPrice
+				+ "\",\"specialprice\":\"" + specialPrice
+				+ "\",\"discountpercent\":\"" + discountPercent
+				+ "\",\"currency\":\"" + currency + "\",\"brand\":\"" + brand
+				+ "\",\"actiontype\":\"" + actionType + "\",\"title\":\""
+				+ title + "\",\"description\":\"" + description + "\",\"cod\":\""
+				+ cod + "\",\"productBrand\":\"" + productBrand
+				+ "\",\"gender\":\"" + gender + "\",\"offers\":\"" + offers
+				+ "\",\"emi\":\"" + emi + "\",\"deliveryTime\":\""
+				+ deliveryTime + "\",\"productid\":\"" + productId
+				+ "\",\"agegroup\":\"" + agegroup + "\",\"color\":\"" + color
+				+ "\",\"size\":\"" + size + "\",\"likes\":\"" + likes
+				+ "\",\"ratings\":\"" + ratings + "\",\"cashback\":\""
+				+ cashback + "\",\"deepLinkApp\":\"" + deepLinkApp + "\"}";
+	}
+
+}

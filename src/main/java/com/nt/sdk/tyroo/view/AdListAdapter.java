@@ -1,0 +1,90 @@
+package com.nt.sdk.tyroo.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import com.nt.sdk.tyroo.image.ImageLoader;
+import com.nt.sdk.tyroo.model.AdResponse;
+
+public class AdListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+
+    private AdResponse items;
+    private Context context;
+    private LayoutInflater inflater;
+    ImageLoader imageCache;
+ final AdWallView adView;
+
+    protected AdListAdapter(AdWallView adView, Context context) {
+        this.adView = adView;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        imageCache=new ImageLoader(this.context);
+    }
+
+    /**
+     * This must be called before the list reads the adapter, because getCount and getView use
+     * items.
+     */
+    public void setItems(AdResponse adResponse)
+    {
+        items=new AdResponse();
+        items=adResponse;
+        notifyDataSetChanged();
+    }
+    @Override
+    public boolean hasStableIds() {
+        // Ids are not stable because getItemId returns 0 for every position.
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return items.isSuccess()?items.getAds().size():0;
+
+    }
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+       final View view;
+
+        final AdViewContext holder = new AdViewContext(adView);
+
+        // An offer type of "product", in any case, gets the compact card, and every other type
+        // gets the list card.
+        if(items.getAds().get(position).getOfferType().equalsIgnoreCase("product")) {
+            view = this.adView.buildCompactCard(items.getAds().get(position));
+            view.setOnClickListener(this.adView.createItemClickListener(context, position));
+            // The visible-item tracking for the grid is refreshed on every getView call.
+            this.adView.refreshVisibleItems(items, this.adView.gridView);
+        }
+        else{
+            this.adView.refreshVisibleItems(items, this.adView.gridView);
+            view = this.adView.buildListCard(items.getAds().get(position));
+            view.setOnClickListener(this.adView.createItemClickListener(context, position));
+        }
+        return view;
+    }
+
+    @Override
+    public int getCount() {
+        // A failed response shows an empty list, even if it still carries ads.
+        return items.isSuccess() ? items.getAds().size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+}
