@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
  * Queues tables to two background senders, one forced and one normal. Every post is prefixed with
  * a 13-byte header and a shared common table.
  */
-public class Reporter {
+public class Reporter implements ReportSender {
 
     /**
      * Sentinel compared by identity; signalStop queues it to end a sender's current pass.
@@ -75,6 +75,11 @@ public class Reporter {
         if (stats != null) {
             stats.countReport();
         }
+    }
+
+    @Override
+    public void deliver(QueryParams params, boolean immediately) {
+        reportForced(params, immediately);
     }
 
     public synchronized void flush(Runnable callback) {
