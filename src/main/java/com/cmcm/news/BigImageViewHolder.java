@@ -4,13 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.indianews_for_oem.R;
 import com.cmcm.news.detail.NewsItem;
 import com.cmcm.news.detail.UrlModel;
 import com.cmcm.news.util.ScreenUtil;
 import com.cmcm.news.util.ViewTags;
-import com.cmcm.news.view.PlaceholderDrawable;
+import com.cmcm.news.view.LoadingBarsDrawable;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ final class BigImageViewHolder extends BaseNewsViewHolder {
             // left.
             if (!TextUtils.isEmpty(imageUrl)) {
                 // only reload when the view does not already show this url
-                if (ViewTags.getTag2(coverView) == null ||
+                if (ViewTags.getTag(coverView) == null ||
                         !ViewTags.isTagEqual(coverView, imageUrl)
                 ) {
                     coverView.setVisibility(View.VISIBLE);
@@ -53,13 +54,13 @@ final class BigImageViewHolder extends BaseNewsViewHolder {
                     // start another load.
                     ViewTags.setTagIfChanged(coverView, imageUrl);
                     // The placeholder takes the theme's title color as read in the last bind.
-                    PlaceholderDrawable loadingDrawable = new PlaceholderDrawable(titleColor, ScreenUtil.dpToPx(6));
+                    LoadingBarsDrawable loadingDrawable = new LoadingBarsDrawable(titleColor, ScreenUtil.dpToPx(6));
                         // The loaded image is delivered to a CoverImageTarget, which also sets the
                         // badge.
-                        com.bumptech.glide.c_2.b(itemView.getContext())
-                                .a(imageUrl)
-                                .a(e.a(loadingDrawable).e())
-                                .a(new CoverImageTarget(
+                        Glide.with(itemView.getContext())
+                                .load(imageUrl)
+                                .apply(RequestOptions.placeholderOf(loadingDrawable).centerCrop())
+                                .into(new CoverImageTarget(
                                         this,
                                         coverView,
                                         item

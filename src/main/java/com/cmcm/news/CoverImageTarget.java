@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.cmcm.indianews_for_oem.R;
 import com.cmcm.news.detail.NewsItem;
 import com.cmcm.news.weight.ImageLoadTarget;
@@ -23,9 +24,9 @@ class CoverImageTarget extends ImageLoadTarget {
     }
 
     @Override
-    public void a(Drawable resource, com.bumptech.glide.f.b.c_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // The image is set first, so the badge appears only after a successful load.
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
         if (item.hasGif) {
             this.holder.newsTypeView.setVisibility(View.VISIBLE);
             this.holder.newsTypeView.setImageResource(R.drawable.cm_news_icon_gif);

@@ -3,7 +3,7 @@ package com.cmcm.news;
 import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,8 +26,8 @@ class IndicatorRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int firstPosition = manager.m();
-        int lastPosition = manager.o();
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        int lastPosition = manager.findLastVisibleItemPosition();
         // Bounds are inclusive. The loop runs only while firstPosition < lastPosition, so equal
         // values recolor nothing here.
         for (int pos = firstPosition; firstPosition < lastPosition && pos <= lastPosition; pos++) {
@@ -68,7 +68,7 @@ class IndicatorRefreshTask implements Runnable {
             }
 
             try {
-                ei itemViewHolder = fragment.mNewsListView.b(pos);
+                RecyclerView.ItemDecoration itemViewHolder = fragment.mNewsListView.getItemDecorationAt(pos);
                 // Only holders that are ItemDividerDecoration get the divider color.
                 if (itemViewHolder instanceof ItemDividerDecoration) {
                     ((ItemDividerDecoration) itemViewHolder).setDividerColor(themeColors.dividerColor);

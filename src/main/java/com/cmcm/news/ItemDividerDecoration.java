@@ -4,8 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fb;
 import android.view.View;
 
 import com.cmcm.news.util.ScreenUtil;
@@ -13,7 +11,7 @@ import com.cmcm.news.util.ScreenUtil;
 /**
  * Reserves and paints a half-dp divider below news items of view types 1 to 4.
  */
-final class ItemDividerDecoration extends ei {
+final class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     private Paint dividerPaint;
     private int dividerHeight;
@@ -31,11 +29,11 @@ final class ItemDividerDecoration extends ei {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, fb state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        int itemPosition = parent.f(view);
-        int type = parent.d().getItemViewType(itemPosition);
+        int itemPosition = parent.getChildAdapterPosition(view);
+        int type = parent.getAdapter().getItemViewType(itemPosition);
         // only these item view types get a divider below them
         if (type == 2 || type == 1 || type == 4 || type == 3) {
             // dividerHeight stays 0 until an item of one of these types has been laid out, so
@@ -47,8 +45,8 @@ final class ItemDividerDecoration extends ei {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, fb state) {
-        super.b(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // The divider spans the parent's width inside its padding and starts at the child's bottom
         // margin edge.
         final int left = parent.getPaddingLeft();

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.support.multidex.MultiDexApplication;
 
 import com.cmcm.news.service.PermanentService;
-import com.cmcm.news.stats.DeviceInfo;
+import com.cmcm.news.stats.AppDeviceInfo;
 import com.cmcm.news.stats.NoOpLogger;
 import com.cmcm.report.ReportHelper;
 
@@ -43,7 +43,7 @@ public class MainEntry extends MultiDexApplication {
         // NewsFragment.requestData does.
         com.cmcm.news.util.TaskRunner.init();
         // ReportHelper must be initialised before reportCommon runs.
-        ReportHelper.init(this, new DeviceInfo(), new NoOpLogger(), false);
+        ReportHelper.init(this, new AppDeviceInfo(), new NoOpLogger(), false);
         ReportHelper.reportCommon(this);
         PermanentService.start(this);
     }

@@ -25,6 +25,10 @@ import com.cmcm.news.util.ScreenUtil;
 import com.cmcm.news.view.LoadMoreRecyclerView;
 import com.cmcm.news.view.ScrollStateListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -57,7 +61,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     /**
      * Created lazily in requestNewsFeed, disposed and nulled in onDestroy.
      */
-    private a.b.b.a_2 mDisposable;
+    private CompositeDisposable mDisposable;
     /**
      * Set in onDestroy and cleared in onCreateView. While set, updateTheme does nothing.
      */
@@ -101,13 +105,13 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         ThemeColors bgColor = NewsCategoryManager.getInstance().getThemeColors();
 
         mNewsListView = (LoadMoreRecyclerView) view.findViewById(R.id.news_list);
-        mNewsListView.setScrollStateListener(this);
-        mNewsListView.a(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mNewsListView.a(new ItemDividerDecoration(bgColor.dividerColor));
+        mNewsListView.setLoadMoreListener(this);
+        mNewsListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        mNewsListView.addItemDecoration(new ItemDividerDecoration(bgColor.dividerColor));
         mNewsAdapter = new NewsListAdapter();
         boolean fromNotify = NewsCategoryManager.getInstance().getSavedState() != null;
-        mNewsAdapter.setFromNotify(fromNotify);
-        mNewsListView.a(mNewsAdapter);
+        mNewsAdapter.setLoadMoreEnabled(fromNotify);
+        mNewsListView.setAdapter(mNewsAdapter);
 
         mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
         mSwipeLayout.setRefreshing(true); // first loading, show the loading circle
@@ -127,12 +131,12 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         ThemeColors bgColor = NewsCategoryManager.getInstance().getThemeColors();
         if (mNewsListView != null) {
-            LinearLayoutManager lm = (LinearLayoutManager) mNewsListView.e();
-            final int index = lm.n();
+            LinearLayoutManager lm = (LinearLayoutManager) mNewsListView.getLayoutManager();
+            final int index = lm.findFirstCompletelyVisibleItemPosition();
             long delay = 0;
             // A nonzero index delays the refresh task by 50 ms, after the call to c(0).
             if (index != 0) {
-                mNewsListView.c(0);
+                mNewsListView.scrollToPosition(0);
                 delay = 50;
             }
             mNewsListView.postDelayed(new IndicatorRefreshTask(this, lm, bgColor), delay);
@@ -174,7 +178,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (mDisposable != null) {
             try {
                 // Errors while disposing are ignored so the flag resets below still run.
-                mDisposable.a();
+                mDisposable.dispose();
             } catch (Exception e) {
             }
             mDisposable = null;
@@ -228,26 +232,26 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // The load-more row is shown only for append requests.
         if (append && mNewsAdapter != null) {
-            mNewsAdapter.showLoadingMore();
+            mNewsAdapter.setLoadMoreLoading();
         }
 
-        a.b.b.b_2 d = TopBuzzFeed.getInstance().fetchFeed(append, mCategory.id)
-                .a(a.b.a.b.a_2.a())
-                .a(new NewsLoadSuccessConsumer(
+        Disposable d = TopBuzzFeed.getInstance().fetchFeed(append, mCategory.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsLoadSuccessConsumer(
                                 this,
                                 append),
                         new NewsLoadErrorConsumer(this, append));
 
         // A new container is needed after onDestroy has nulled it.
         if (mDisposable == null) {
-            mDisposable = new a.b.b.a_2();
+            mDisposable = new CompositeDisposable();
         }
-        mDisposable.a(d);
+        mDisposable.add(d);
     }
 
     final void showRetryLoadMoreTip() {
         if (mNewsAdapter != null) {
-            mNewsAdapter.showRetryLoadMore();
+            mNewsAdapter.setLoadMoreFailed();
         }
     }
 
@@ -302,7 +306,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             mClear.setAccessible(true);
             mClear.invoke(fRecycler.get(mNewsListView), new Object[]{});
 
-            mNewsListView.f().a();
+            mNewsListView.getRecycledViewPool().clear();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

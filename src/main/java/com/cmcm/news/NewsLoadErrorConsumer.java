@@ -1,12 +1,12 @@
 package com.cmcm.news;
 
-import a.b.d.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * On failure, a refresh replaces the content with the retry view. A failed load-more keeps the
  * list and shows a retry tip instead.
  */
-class NewsLoadErrorConsumer implements e<Throwable> {
+class NewsLoadErrorConsumer implements Consumer<Throwable> {
     final NewsFragment fragment;
     final boolean loadMore;
 
@@ -16,7 +16,7 @@ class NewsLoadErrorConsumer implements e<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         if (!loadMore) {
             fragment.mFirstRequestFlag.set(false);
             fragment.mRequestForRetryFlag.set(false);

@@ -1,6 +1,6 @@
 package com.cmcm.news;
 
-import a.b.d.e;
+import io.reactivex.functions.Consumer;
 
 import android.os.SystemClock;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Handles a successful news load. loadMore chooses between appending a page and replacing the
  * whole list after a refresh.
  */
-class NewsLoadSuccessConsumer implements e<List<NewsItem>> {
+class NewsLoadSuccessConsumer implements Consumer<List<NewsItem>> {
     final NewsFragment fragment;
     final boolean loadMore;
 
@@ -23,7 +23,7 @@ class NewsLoadSuccessConsumer implements e<List<NewsItem>> {
     }
 
     @Override
-    public void a(List<NewsItem> items) {
+    public void accept(List<NewsItem> items) {
         if (!loadMore) {
             if (fragment.mFirstRequestFlag.get()) {
                 // compareAndSet keeps the first start time recorded; later refreshes leave a
@@ -41,9 +41,9 @@ class NewsLoadSuccessConsumer implements e<List<NewsItem>> {
             if (loadMore) {
                 // The adapter gets its own copy of the list, so later changes to items do not
                 // reach it.
-                fragment.mNewsAdapter.appendData(new ArrayList<>(items));
+                fragment.mNewsAdapter.appendItems(new ArrayList<>(items));
             } else {
-                fragment.mNewsAdapter.setData(new ArrayList<>(items));
+                fragment.mNewsAdapter.setItems(new ArrayList<>(items));
             }
         }
         // Cleared last, after the UI and adapter updates.

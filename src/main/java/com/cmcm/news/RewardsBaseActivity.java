@@ -5,13 +5,15 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.cmcm.news.view.AnimatedDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base activity that releases its disposable and loading dialog when destroyed.
  */
 public class RewardsBaseActivity extends AppCompatActivity {
 
     private AnimatedDialog loadingDialog;
-    private a.b.b.a_2 disposable;
+    private CompositeDisposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,7 @@ public class RewardsBaseActivity extends AppCompatActivity {
         // Both cleanups run before super.onDestroy. The dialog is dismissed only while it is
         // showing.
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
         dismissLoadingDialog();
         super.onDestroy();

@@ -4,14 +4,15 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.indianews_for_oem.R;
 import com.cmcm.news.detail.NewsItem;
 import com.cmcm.news.detail.UrlModel;
 import com.cmcm.news.util.ScreenUtil;
 import com.cmcm.news.util.ViewTags;
 import com.cmcm.news.view.LoadingBarsDrawable;
-import com.cmcm.news.weight.ImageViewTarget;
+import com.cmcm.news.weight.ImageLoadTarget;
 
 import java.util.List;
 
@@ -58,15 +59,15 @@ final class SingleImageViewHolder extends BaseNewsViewHolder {
             UrlModel coverImageUrl = images.get(0);
             // A load starts only when the view's tag differs from this URL, so rebinding the same
             // item does not restart the request.
-            if (ViewTags.getTag2(coverImage) == null ||
+            if (ViewTags.getTag(coverImage) == null ||
                     !ViewTags.isTagEqual(coverImage, coverImageUrl.url)) {
                 ViewTags.setTagIfChanged(coverImage, coverImageUrl.url);
                 // The loading placeholder uses the title color, with a 6 dp size converted to px.
                 LoadingBarsDrawable loadingBarsDrawable = new LoadingBarsDrawable(titleColor, ScreenUtil.dpToPx(6));
-                com.bumptech.glide.c_2.b(itemView.getContext())
-                        .a(coverImageUrl.url)
-                        .a(e.a(loadingBarsDrawable).e())
-                        .a(new ImageViewTarget(coverImage));
+                Glide.with(itemView.getContext())
+                        .load(coverImageUrl.url)
+                        .apply(RequestOptions.placeholderOf(loadingBarsDrawable).centerCrop())
+                        .into(new ImageLoadTarget(coverImage));
             }
         }
     }

@@ -3,14 +3,15 @@ package com.cmcm.news;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.indianews_for_oem.R;
 import com.cmcm.news.detail.NewsItem;
 import com.cmcm.news.detail.UrlModel;
 import com.cmcm.news.util.ScreenUtil;
 import com.cmcm.news.util.ViewTags;
 import com.cmcm.news.view.LoadingBarsDrawable;
-import com.cmcm.news.weight.ImageViewTarget;
+import com.cmcm.news.weight.ImageLoadTarget;
 
 import java.util.List;
 
@@ -71,40 +72,40 @@ class ThreeImageViewHolder extends BaseNewsViewHolder {
                 UrlModel coverImageUrl = images.get(0);
                 // Same tag check as in the single-image holder: a request starts only when this
                 // slot's URL has changed.
-                if (ViewTags.getTag2(coverImage1) == null ||
+                if (ViewTags.getTag(coverImage1) == null ||
                     !ViewTags.isTagEqual(coverImage1, coverImageUrl.url)) {
                     ViewTags.setTagIfChanged(coverImage1, coverImageUrl.url);
                     LoadingBarsDrawable loadingBarsDrawable = new LoadingBarsDrawable(titleColor, ScreenUtil.dpToPx(6));
-                    com.bumptech.glide.c_2.b(itemView.getContext())
-                            .a(coverImageUrl.url)
-                            .a(e.a(loadingBarsDrawable).e())
-                            .a(new ImageViewTarget(coverImage1));
+                    Glide.with(itemView.getContext())
+                            .load(coverImageUrl.url)
+                            .apply(RequestOptions.placeholderOf(loadingBarsDrawable).centerCrop())
+                            .into(new ImageLoadTarget(coverImage1));
                 }
 
                 if (coverImage2.getVisibility() == View.VISIBLE) {
                     // Index 1 exists because cover2 is visible only with two or more images.
                     coverImageUrl = images.get(1);
-                    if (ViewTags.getTag2(coverImage2) == null ||
+                    if (ViewTags.getTag(coverImage2) == null ||
                             !ViewTags.isTagEqual(coverImage2, coverImageUrl.url)) {
                         ViewTags.setTagIfChanged(coverImage2, coverImageUrl.url);
                         LoadingBarsDrawable loadingBarsDrawable = new LoadingBarsDrawable(titleColor, ScreenUtil.dpToPx(6));
-                        com.bumptech.glide.c_2.b(itemView.getContext())
-                                .a(coverImageUrl.url)
-                                .a(e.a(loadingBarsDrawable).e())
-                                .a(new ImageViewTarget(coverImage2));
+                        Glide.with(itemView.getContext())
+                                .load(coverImageUrl.url)
+                                .apply(RequestOptions.placeholderOf(loadingBarsDrawable).centerCrop())
+                                .into(new ImageLoadTarget(coverImage2));
                     }
 
                     if (coverImage3.getVisibility() == View.VISIBLE) {
                         // Index 2 exists because cover3 is visible only with three or more images.
                         coverImageUrl = images.get(2);
-                        if (ViewTags.getTag2(coverImage3) == null ||
+                        if (ViewTags.getTag(coverImage3) == null ||
                                 !ViewTags.isTagEqual(coverImage3, coverImageUrl.url)) {
                             ViewTags.setTagIfChanged(coverImage3, coverImageUrl.url);
                             LoadingBarsDrawable loadingBarsDrawable = new LoadingBarsDrawable(titleColor, ScreenUtil.dpToPx(6));
-                            com.bumptech.glide.c_2.b(itemView.getContext())
-                                    .a(coverImageUrl.url)
-                                    .a(e.a(loadingBarsDrawable).e())
-                                    .a(new ImageViewTarget(coverImage3));
+                            Glide.with(itemView.getContext())
+                                    .load(coverImageUrl.url)
+                                    .apply(RequestOptions.placeholderOf(loadingBarsDrawable).centerCrop())
+                                    .into(new ImageLoadTarget(coverImage3));
                         }
                     }
                 }

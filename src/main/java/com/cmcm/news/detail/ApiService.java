@@ -1,17 +1,22 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import d.aw;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+
+import retrofit2.Response;
 
 /**
  * Each method takes a complete URL with its query string already built.
  */
 interface ApiService {
 
-    @d.c.f
-    e_2<aw<com.google.a.aa>> registerDevice(@d.c.x String url);
+    @GET
+    Observable<Response<JsonObject>> registerDevice(@Url String url);
 
-    @d.c.f
-    e_2<aw<com.google.a.aa>> fetchStream(@d.c.x String url);
+    @GET
+    Observable<Response<JsonObject>> fetchStream(@Url String url);
 }

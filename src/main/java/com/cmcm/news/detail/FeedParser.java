@@ -1,13 +1,16 @@
 package com.cmcm.news.detail;
 
-import a.b.g_2;
+import io.reactivex.functions.Function;
+import com.google.gson.JsonObject;
+
+import io.reactivex.ObservableSource;
 
 import com.cmcm.news.network.util.JsonUtils;
 import com.cmcm.news.network.response.ApiResponse;
 
 import java.util.List;
 
-class FeedParser implements a.b.d.f<com.google.a.aa, g_2<List<NewsItem>>> {
+class FeedParser implements Function<JsonObject, ObservableSource<List<NewsItem>>> {
     final TopBuzzFeed repository;
 
     FeedParser(TopBuzzFeed repository) {
@@ -15,7 +18,7 @@ class FeedParser implements a.b.d.f<com.google.a.aa, g_2<List<NewsItem>>> {
     }
 
     @Override
-    public g_2<List<NewsItem>> a(com.google.a.aa body) {
+    public ObservableSource<List<NewsItem>> apply(JsonObject body) {
         ApiResponse jsonList = JsonUtils.fromJsonList(body.toString(), NewsItem.class);
         try {
             // Stores the behot times of the first and last items as the cursors for refresh and

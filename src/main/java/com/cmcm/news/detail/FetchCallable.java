@@ -1,11 +1,11 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
-import a.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
-class FetchCallable implements Callable<g_2<String>> {
+class FetchCallable implements Callable<ObservableSource<String>> {
     final TopBuzzFeed repository;
     final boolean refresh;
     final String category;
@@ -17,7 +17,7 @@ class FetchCallable implements Callable<g_2<String>> {
     }
 
     @Override
-    public g_2<String> call() {
+    public ObservableSource<String> call() {
         return this.fetchUrl();
     }
 
@@ -26,8 +26,8 @@ class FetchCallable implements Callable<g_2<String>> {
      * loadMore flag here. The URL is built anew on each call, so every call gets its own timestamp
      * and nonce.
      */
-    public g_2<String> fetchUrl() {
-        return e_2.b(refresh ? repository.buildLoadMoreUrl(category)
+    public ObservableSource<String> fetchUrl() {
+        return Observable.just(refresh ? repository.buildLoadMoreUrl(category)
                 : repository.buildRefreshUrl(category));
     }
 

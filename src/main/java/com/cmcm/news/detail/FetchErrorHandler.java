@@ -1,9 +1,11 @@
 package com.cmcm.news.detail;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * When registration fails, clears tokenRequested so the next fetchToken call registers again.
  */
-class FetchErrorHandler implements a.b.d.e<Throwable> {
+class FetchErrorHandler implements Consumer<Throwable> {
     final TopBuzzFeed repository;
 
     FetchErrorHandler(TopBuzzFeed repository) {
@@ -11,7 +13,7 @@ class FetchErrorHandler implements a.b.d.e<Throwable> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void accept(Throwable throwable) {
         this.repository.tokenRequested.set(false);
     }
 }

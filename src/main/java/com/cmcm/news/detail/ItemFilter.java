@@ -1,9 +1,11 @@
 package com.cmcm.news.detail;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Keeps only the items for which TopBuzzFeed.isValidItem returns true.
  */
-class ItemFilter implements a.b.d.h<NewsItem> {
+class ItemFilter implements Predicate<NewsItem> {
     final TopBuzzFeed repository;
 
     ItemFilter(TopBuzzFeed repository) {
@@ -11,7 +13,7 @@ class ItemFilter implements a.b.d.h<NewsItem> {
     }
 
     @Override
-    public boolean a(NewsItem item) {
+    public boolean test(NewsItem item) {
         return this.repository.isValidItem(item);
     }
 }

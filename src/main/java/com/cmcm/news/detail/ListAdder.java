@@ -1,11 +1,13 @@
 package com.cmcm.news.detail;
 
+import io.reactivex.functions.BiConsumer;
+
 import java.util.List;
 
 /**
  * Appends each accepted item to the list created by EmptyListCallable.
  */
-class ListAdder implements a.b.d.b_2<List<NewsItem>, NewsItem> {
+class ListAdder implements BiConsumer<List<NewsItem>, NewsItem> {
     final TopBuzzFeed repository;
 
     ListAdder(TopBuzzFeed repository) {
@@ -13,7 +15,7 @@ class ListAdder implements a.b.d.b_2<List<NewsItem>, NewsItem> {
     }
 
     @Override
-    public void a(List<NewsItem> list, NewsItem item) {
+    public void accept(List<NewsItem> list, NewsItem item) {
         list.add(item);
     }
 }

@@ -1,13 +1,15 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
+import io.reactivex.functions.Function;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
  * Splits the fetched list so that each item can be filtered on its own.
  */
-class ListToObservable implements a.b.d.f<List<NewsItem>, e_2<NewsItem>> {
+class ListToObservable implements Function<List<NewsItem>, Observable<NewsItem>> {
     final TopBuzzFeed repository;
 
     ListToObservable(TopBuzzFeed repository) {
@@ -15,7 +17,7 @@ class ListToObservable implements a.b.d.f<List<NewsItem>, e_2<NewsItem>> {
     }
 
     @Override
-    public e_2<NewsItem> a(List<NewsItem> items) {
-        return e_2.a(items);
+    public Observable<NewsItem> apply(List<NewsItem> items) {
+        return Observable.fromIterable(items);
     }
 }

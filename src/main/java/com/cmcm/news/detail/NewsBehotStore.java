@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NewsBehotStore {
     public static void setLocalToken(String token) {
-        CommonPrefs.getInstance().putString2("key_news_local_token", token);
+        CommonPrefs.getInstance().putString("key_news_local_token", token);
     }
 
     public static String getLocalToken() {
@@ -35,7 +35,7 @@ public class NewsBehotStore {
             e.printStackTrace();
         }
         if (bSave) {
-            CommonPrefs.getInstance().putString2("key_news_local_min_behot", String.valueOf(max_behot_time));
+            CommonPrefs.getInstance().putString("key_news_local_min_behot", String.valueOf(max_behot_time));
         }
     }
 
@@ -58,7 +58,7 @@ public class NewsBehotStore {
             e.printStackTrace();
         }
         if (bSave) {
-            CommonPrefs.getInstance().putString2("key_news_local_max_behot", String.valueOf(max_behot_time));
+            CommonPrefs.getInstance().putString("key_news_local_max_behot", String.valueOf(max_behot_time));
         }
     }
 }

@@ -159,7 +159,7 @@ public class NewsDetailActivity extends Activity implements
         this.runOnUiThread(new RefreshRunnable(this));
 
         webView = (KWebView) findViewById(R.id.web_view);
-        webView.setEventListener(this);
+        webView.setWebEventListener(this);
         webView.setOnTouchListener(new DetailTouchListener(this));
 
         titleView = (TextView) findViewById(R.id.news_title);
@@ -425,7 +425,7 @@ public class NewsDetailActivity extends Activity implements
 
         // The listener is detached before release so no callbacks reach a destroyed activity.
         if (webView != null) {
-            webView.setEventListener(null);
+            webView.setWebEventListener(null);
             webView.release();
         }
 

@@ -1,10 +1,13 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
+import io.reactivex.functions.Function;
+import com.google.gson.JsonObject;
 
-import d.aw;
+import io.reactivex.Observable;
 
-class ResponseCheckFunction implements a.b.d.f<aw<com.google.a.aa>, e_2<aw<com.google.a.aa>>> {
+import retrofit2.Response;
+
+class ResponseCheckFunction implements Function<Response<JsonObject>, Observable<Response<JsonObject>>> {
     final TopBuzzFeed repository;
 
     ResponseCheckFunction(TopBuzzFeed repository) {
@@ -12,20 +15,20 @@ class ResponseCheckFunction implements a.b.d.f<aw<com.google.a.aa>, e_2<aw<com.g
     }
 
     @Override
-    public e_2<aw<com.google.a.aa>> a(aw<com.google.a.aa> response) {
+    public Observable<Response<JsonObject>> apply(Response<JsonObject> response) {
         // A "ret" other than "0" becomes an ApiException carrying that code for RetryErrorMapper.
         // Responses where c() is false, or whose body is null, pass through unchanged.
-        if(response.c()){
-            com.google.a.aa body = response.d();
+        if(response.isSuccessful()){
+            JsonObject body = response.body();
             if(body != null){
-                String ret = body.a("ret").b();
+                String ret = body.get("ret").getAsString();
                 if(!"0".equals(ret)){
-                    return e_2.a(new ApiException(repository,ret));
+                    return Observable.error(new ApiException(repository,ret));
                 }
             }
-            return e_2.b(response);
+            return Observable.just(response);
         }
-        return e_2.b(response);
+        return Observable.just(response);
 
     }
 }

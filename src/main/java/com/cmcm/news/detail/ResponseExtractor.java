@@ -1,11 +1,14 @@
 package com.cmcm.news.detail;
 
-import d.aw;
+import io.reactivex.functions.Function;
+import com.google.gson.JsonObject;
+
+import retrofit2.Response;
 
 /**
  * Passes on response.d(), the same value ResponseCheckFunction read "ret" from.
  */
-class ResponseExtractor implements a.b.d.f<aw<com.google.a.aa>, com.google.a.aa> {
+class ResponseExtractor implements Function<Response<JsonObject>, JsonObject> {
     final TopBuzzFeed repository;
 
     ResponseExtractor(TopBuzzFeed repository) {
@@ -13,7 +16,7 @@ class ResponseExtractor implements a.b.d.f<aw<com.google.a.aa>, com.google.a.aa>
     }
 
     @Override
-    public com.google.a.aa a(aw<com.google.a.aa> response) {
-        return response.d();
+    public JsonObject apply(Response<JsonObject> response) {
+        return response.body();
     }
 }

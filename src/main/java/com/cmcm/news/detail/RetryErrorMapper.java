@@ -1,9 +1,11 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
-import a.b.g_2;
+import io.reactivex.functions.Function;
 
-class RetryErrorMapper implements a.b.d.f<Throwable, g_2<?>> {
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+class RetryErrorMapper implements Function<Throwable, ObservableSource<?>> {
     final RetryHandler retryOwner;
 
     RetryErrorMapper(RetryHandler retryOwner) {
@@ -11,9 +13,9 @@ class RetryErrorMapper implements a.b.d.f<Throwable, g_2<?>> {
     }
 
     @Override
-    public g_2<?> a(Throwable throwable) {
+    public ObservableSource<?> apply(Throwable throwable) {
         // Codes "1002" and "1004" start a new token registration and "2000" calls loadFeed. Any
-        // other code, and any non-ApiException error, goes back through e_2.a.
+        // other code, and any non-ApiException error, goes back through Observable.a.
         if(throwable instanceof ApiException){
             String exCode = ((ApiException)throwable).getCode();
             if("1002".equals(exCode) || "1004".equals(exCode)){
@@ -23,6 +25,6 @@ class RetryErrorMapper implements a.b.d.f<Throwable, g_2<?>> {
                 return retryOwner.repository.loadFeed();
             }
         }
-        return e_2.a(throwable);
+        return Observable.error(throwable);
     }
 }

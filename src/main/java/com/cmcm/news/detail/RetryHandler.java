@@ -1,12 +1,14 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
-import a.b.g_2;
+import io.reactivex.functions.Function;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Sends every error in the stream through RetryErrorMapper.
  */
-class RetryHandler implements a.b.d.f<e_2<Throwable>, g_2<?>> {
+class RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
     final TopBuzzFeed repository;
 
     RetryHandler(TopBuzzFeed repository) {
@@ -14,7 +16,7 @@ class RetryHandler implements a.b.d.f<e_2<Throwable>, g_2<?>> {
     }
 
     @Override
-    public g_2<?> a(e_2<Throwable> errors) {
-        return errors.a(new RetryErrorMapper(this));
+    public ObservableSource<?> apply(Observable<Throwable> errors) {
+        return errors.flatMap(new RetryErrorMapper(this));
     }
 }

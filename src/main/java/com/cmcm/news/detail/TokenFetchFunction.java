@@ -1,13 +1,16 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
+import io.reactivex.functions.Function;
+import com.google.gson.JsonObject;
 
-import d.aw;
+import io.reactivex.Observable;
+
+import retrofit2.Response;
 
 /**
  * Requests the feed stream for the URL built by FetchCallable, not a token.
  */
-class TokenFetchFunction implements a.b.d.f<String, e_2<aw<com.google.a.aa>>> {
+class TokenFetchFunction implements Function<String, Observable<Response<JsonObject>>> {
     final TopBuzzFeed repository;
     final ApiService api;
 
@@ -17,7 +20,7 @@ class TokenFetchFunction implements a.b.d.f<String, e_2<aw<com.google.a.aa>>> {
     }
 
     @Override
-    public e_2<aw<com.google.a.aa>> a(String url) {
+    public Observable<Response<JsonObject>> apply(String url) {
         return api.fetchStream(url);
     }
 }

@@ -1,8 +1,11 @@
 package com.cmcm.news.detail;
 
-import d.aw;
+import io.reactivex.functions.Function;
+import com.google.gson.JsonObject;
 
-class TokenParser implements a.b.d.f<aw<com.google.a.aa>, String> {
+import retrofit2.Response;
+
+class TokenParser implements Function<Response<JsonObject>, String> {
     final TopBuzzFeed repository;
 
     TokenParser(TopBuzzFeed repository) {
@@ -10,14 +13,14 @@ class TokenParser implements a.b.d.f<aw<com.google.a.aa>, String> {
     }
 
     @Override
-    public String a(aw<com.google.a.aa> response) {
+    public String apply(Response<JsonObject> response) {
         String result = null;
         // Yields the token only when response.c() is true and "ret" equals "0"; in every other
         // case it yields null.
-        if(response.c()){
-            com.google.a.aa body = response.d();
-            String ret = body.a("ret").b();
-            String token = body.b("data").a("token").b();
+        if(response.isSuccessful()){
+            JsonObject body = response.body();
+            String ret = body.get("ret").getAsString();
+            String token = body.getAsJsonObject("data").get("token").getAsString();
             if("0".equals(ret)){
                 result = token;
             }

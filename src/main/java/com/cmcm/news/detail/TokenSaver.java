@@ -1,9 +1,11 @@
 package com.cmcm.news.detail;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * On success, frees fetchToken for later calls and stores the new token.
  */
-class TokenSaver implements a.b.d.e<String> {
+class TokenSaver implements Consumer<String> {
     final TopBuzzFeed repository;
 
     TokenSaver(TopBuzzFeed repository) {
@@ -11,7 +13,7 @@ class TokenSaver implements a.b.d.e<String> {
     }
 
     @Override
-    public void a(String token) {
+    public void accept(String token) {
         this.repository.tokenRequested.set(false);
         NewsBehotStore.setLocalToken(token);
     }

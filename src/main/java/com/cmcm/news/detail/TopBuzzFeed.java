@@ -1,7 +1,10 @@
 package com.cmcm.news.detail;
 
-import a.b.e_2;
-import a.b.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.AsyncSubject;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.cmcm.news.network.NetworkClient;
 
@@ -14,14 +17,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * RepositoryHolder.
  */
 public class TopBuzzFeed {
-    private final AtomicReference<a.b.h.a_2<String>> tokenResult = new AtomicReference<>(null);
+    private final AtomicReference<AsyncSubject<String>> tokenResult = new AtomicReference<>(null);
     /**
      * Guards fetchToken so that only one registration runs at a time. TokenSaver resets it on
      * success and FetchErrorHandler on failure.
      */
     final AtomicBoolean tokenRequested = new AtomicBoolean(false);
     private final AtomicBoolean feedRequested = new AtomicBoolean(false);
-    private final AtomicReference<a.b.h.a_2> feedResult = new AtomicReference<>(null);
+    private final AtomicReference<AsyncSubject> feedResult = new AtomicReference<>(null);
 
     TopBuzzFeed() {
     }
@@ -30,17 +33,17 @@ public class TopBuzzFeed {
         return RepositoryHolder.instance;
     }
 
-    final e_2<String> fetchToken() {
+    final Observable<String> fetchToken() {
         // Callers arriving while a registration is running get the same tokenResult instead of
         // starting another one.
         if (tokenRequested.compareAndSet(false, true)) {
-            tokenResult.set(a.b.h.a_2.f());
+            tokenResult.set(AsyncSubject.<String>create());
             NetworkClient.getInstance().getService(ApiService.class).registerDevice("https://open.isnssdk.com/token/register/device/v1/?" + RequestParams.buildQuery(true) + NewsQueryBuilder.toQueryString())
-                    .b(a.b.g.a_2.a())
-                    .b(new TokenParser(this))
-                    .b(new TokenSaver(this))
-                    .a(new FetchErrorHandler(this))
-                    .a(tokenResult.get());
+                    .subscribeOn(Schedulers.io())
+                    .map(new TokenParser(this))
+                    .doOnNext(new TokenSaver(this))
+                    .doOnError(new FetchErrorHandler(this))
+                    .subscribe(tokenResult.get());
         }
         return tokenResult.get();
     }
@@ -48,23 +51,23 @@ public class TopBuzzFeed {
     /**
      * @param loadMore if loadMore, else refresh
      */
-    public e_2<List<NewsItem>> fetchFeed(boolean loadMore, String category) {
+    public Observable<List<NewsItem>> fetchFeed(boolean loadMore, String category) {
         ApiService api = NetworkClient.getInstance().getService(ApiService.class);
-        return e_2.a(new FetchCallable(this, loadMore, category))
-                .b(a.b.g.a_2.a())
-                .a(new TokenFetchFunction(this, api))
-                .a(new ResponseCheckFunction(this))
-                .c(new RetryHandler(this))
-                .b(new ResponseExtractor(this))
-                .a(new FeedParser(this));
+        return Observable.defer(new FetchCallable(this, loadMore, category))
+                .subscribeOn(Schedulers.io())
+                .flatMap(new TokenFetchFunction(this, api))
+                .flatMap(new ResponseCheckFunction(this))
+                .retryWhen(new RetryHandler(this))
+                .map(new ResponseExtractor(this))
+                .flatMap(new FeedParser(this));
     }
 
-    final g_2<?> loadFeed() {
+    final ObservableSource<?> loadFeed() {
         if (feedRequested.compareAndSet(false, true)) {
             // Nothing here sets feedRequested back to false, so only the first call starts this
             // work. Later calls get the same feedResult.
-            feedResult.set(a.b.h.a_2.f());
-            e_2.b("").b(a.b.g.a_2.a()).a(feedResult.get());
+            feedResult.set(AsyncSubject.create());
+            Observable.just("").subscribeOn(Schedulers.io()).subscribe(feedResult.get());
         }
         return feedResult.get();
     }
@@ -81,10 +84,10 @@ public class TopBuzzFeed {
         return true;
     }
 
-    g_2<List<NewsItem>> toFeedObservable(List<NewsItem> fetchedItems) {
+    ObservableSource<List<NewsItem>> toFeedObservable(List<NewsItem> fetchedItems) {
         // Each fetched item goes through isValidItem, and the items that pass are collected into a
         // new list.
-        return e_2.b(fetchedItems   ).a(new ListToObservable(this)).a(new ItemFilter(this)).a(new EmptyListCallable(this), new ListAdder(this)).f_();
+        return Observable.just(fetchedItems   ).flatMap(new ListToObservable(this)).filter(new ItemFilter(this)).collect(new EmptyListCallable(this), new ListAdder(this)).toObservable();
     }
 
 

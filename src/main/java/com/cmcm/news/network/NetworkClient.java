@@ -2,13 +2,12 @@ package com.cmcm.news.network;
 
 import android.text.TextUtils;
 
-import b.ao;
+import okhttp3.HttpUrl;
 
 import com.cmcm.news.network.util.ApiClients;
 import com.cmcm.news.util.Preconditions;
 
-import d.ax;
-import d.az;
+import retrofit2.Retrofit;
 
 public final class NetworkClient {
 
@@ -32,14 +31,14 @@ public final class NetworkClient {
         S service;
         // The comparison is a plain string match, so a url differing only by a trailing slash
         // still builds a new instance.
-        final String defaultUrl = Preconditions.requireNonNull(ApiClients.getRetrofit().b().toString());
+        final String defaultUrl = Preconditions.requireNonNull(ApiClients.getRetrofit().baseUrl().toString());
         if (TextUtils.isEmpty(url) || defaultUrl.equals(url)) {
-            service = ApiClients.getRetrofit().a(serviceClass);
+            service = ApiClients.getRetrofit().create(serviceClass);
         } else {
-            az builder = ApiClients.getRetrofit().c();
-            builder.a(ao.e(url));
-            ax retrofit = builder.a();
-            service = retrofit.a(serviceClass);
+            Retrofit.Builder builder = ApiClients.getRetrofit().newBuilder();
+            builder.baseUrl(HttpUrl.get(url));
+            Retrofit retrofit = builder.build();
+            service = retrofit.create(serviceClass);
         }
 
         return service;

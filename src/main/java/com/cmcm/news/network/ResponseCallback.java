@@ -4,20 +4,20 @@ import com.cmcm.news.net.callback.ResponseListener;
 import com.cmcm.news.network.util.HttpUtils;
 import com.cmcm.news.network.response.ApiResponse;
 
-import d.aw;
-import d.g;
-import d.j;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Results reach callback only when it is set; a null callback drops them silently.
  */
-class ResponseCallback implements j {
+class ResponseCallback implements Callback {
     ResponseListener callback;
 
     @Override
-    public void a(g call, aw response) {
-        if (response.c()) {
-            ApiResponse result = (ApiResponse) response.d();
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            ApiResponse result = (ApiResponse) response.body();
             if (result != null && callback != null) {
                 if (result.isSuccess()) {
                     // Only code 1 counts as a response here; any other code reaches onFailure
@@ -39,7 +39,7 @@ class ResponseCallback implements j {
     }
 
     @Override
-    public void a(g call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // Failures without a response report code 0 and a null response.
         if (callback != null) {
             callback.onFailure(0, null);

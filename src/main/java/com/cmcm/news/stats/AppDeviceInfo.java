@@ -3,38 +3,37 @@ package com.cmcm.news.stats;
 import android.os.Build;
 
 import com.cmcm.news.MainEntry;
-import com.cmcm.news.util.DeviceUtil;
+import com.cmcm.news.util.DeviceInfo;
 import com.cmcm.news.util.SimUtil;
-import com.cmcm.report.DeviceInfo;
 
 /**
  * Device fields for reports, each read on every call. Country and market are fixed strings, not
  * read from the device.
  */
-public class AppDeviceInfo implements DeviceInfo {
+public class AppDeviceInfo implements com.cmcm.report.DeviceInfo {
 
     public AppDeviceInfo() {
 
     }
 
     @Override
-    public String getDeviceId() {
-        return DeviceUtil.getAndroidId();
+    public String getXaid() {
+        return DeviceInfo.getAndroidId();
     }
 
     @Override
-    public String getAppVersion() {
-        return DeviceUtil.getVersionName();
+    public String getVersion() {
+        return DeviceInfo.getVersionName();
     }
 
     @Override
-    public String getCountry() {
+    public String getCn() {
         return "cn";
     }
 
     @Override
-    public String getAndroidId() {
-        return DeviceUtil.getPackageName();
+    public String getPackageName() {
+        return DeviceInfo.getPackageName();
     }
 
     @Override
@@ -48,7 +47,7 @@ public class AppDeviceInfo implements DeviceInfo {
     }
 
     @Override
-    public int getOsType() {
+    public int getNetType() {
         return 1;
     }
 
@@ -56,17 +55,17 @@ public class AppDeviceInfo implements DeviceInfo {
      * Passes the SDK level as a decimal string, e.g. SDK_INT 28 gives "28".
      */
     @Override
-    public String getOsVersion() {
+    public String getApiLevel() {
         return Build.VERSION.SDK_INT + "";
     }
 
     @Override
-    public String getMarket() {
+    public String getCn2() {
         return "cn2";
     }
 
     @Override
-    public int getPlatform() {
+    public int getMcc() {
         return 0;
     }
 
@@ -74,12 +73,12 @@ public class AppDeviceInfo implements DeviceInfo {
      * Needs MainEntry's app context to be set before it is called.
      */
     @Override
-    public String getAdvertisingId() {
+    public String getMnc() {
         return SimUtil.getSimMnc(MainEntry.getAppContext());
     }
 
     @Override
-    public String getChannel() {
-        return DeviceUtil.getLanguage2();
+    public String getCl() {
+        return DeviceInfo.getLanguage();
     }
 }

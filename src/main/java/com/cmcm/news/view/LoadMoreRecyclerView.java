@@ -2,18 +2,16 @@ package com.cmcm.news.view;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.ej;
 import android.util.AttributeSet;
 
 /**
- * RecyclerView that keeps the last listener passed to each a() overload, plus a load-more listener
+ * RecyclerView that keeps the last scroll and item touch listeners added, plus a load-more listener
  * for other code to fetch.
  */
 public class LoadMoreRecyclerView extends RecyclerView {
-    private dz scrollListener;
+    private OnScrollListener scrollListener;
     private ScrollStateListener loadMoreListener;
-    private ej itemTouchListener;
+    private OnItemTouchListener itemTouchListener;
 
     public LoadMoreRecyclerView(Context context) {
         this(context, null);
@@ -30,19 +28,19 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     private void initListeners() {
         // Goes through the override below, so this listener is the first one recorded.
-        this.a(new LoadMoreScrollListener(this));
+        this.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
-    public void a(dz listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         // Only the most recent listener is kept here; every one still reaches super.
         this.scrollListener = listener;
-        super.a(listener);
+        super.addOnScrollListener(listener);
     }
 
     @Override
-    public void a(ej listener) {
-        super.a(listener);
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        super.addOnItemTouchListener(listener);
         this.itemTouchListener = listener;
     }
 

@@ -30,7 +30,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         if (list == null) {
             return;
         }
-        ScrollStateListener listener = list.getScrollStateListener();
+        ScrollStateListener listener = list.getLoadMoreListener();
         if (listener != null) {
             // Reported before the empty-list check, so even an empty list forwards state changes.
             listener.scrollStateChange(newState);
@@ -80,7 +80,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         if (list == null || list.getChildCount() <= 0) {
             return;
         }
-        ScrollStateListener listener = list.getScrollStateListener();
+        ScrollStateListener listener = list.getLoadMoreListener();
         if (listener == null) {
             return;
         }
@@ -115,7 +115,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private static boolean isAtTop(RecyclerView.LayoutManager layoutMgr) {
         // Other layout managers never report the top.
         if (layoutMgr instanceof LinearLayoutManager) {
-            int pos = ((LinearLayoutManager) layoutMgr).n();
+            int pos = ((LinearLayoutManager) layoutMgr).findFirstCompletelyVisibleItemPosition();
             return pos == 0;
         }
         return false;

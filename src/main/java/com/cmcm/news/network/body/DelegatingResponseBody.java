@@ -1,36 +1,35 @@
 package com.cmcm.news.network.body;
 
-import b.at;
-import b.bk;
-
-import c.j;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Forwards the three overridden members unchanged. Its only addition is the cached flag, read by
  * JsonResponseConverter.
  */
-public class DelegatingResponseBody extends bk {
-    private bk delegate;
+public class DelegatingResponseBody extends ResponseBody {
+    private ResponseBody delegate;
     private boolean cached = false;
 
-    public DelegatingResponseBody(bk delegate, boolean cached) {
+    public DelegatingResponseBody(ResponseBody delegate, boolean cached) {
         this.delegate = delegate;
         this.cached = cached;
     }
 
     @Override
-    public at a() {
-        return delegate.a();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long b() {
-        return delegate.b();
+    public long contentLength() {
+        return delegate.contentLength();
     }
 
     @Override
-    public j c() {
-        return delegate.c();
+    public BufferedSource source() {
+        return delegate.source();
     }
 
     public boolean isCached() {

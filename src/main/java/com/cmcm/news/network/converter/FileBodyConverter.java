@@ -2,7 +2,7 @@ package com.cmcm.news.network.converter;
 
 import android.text.TextUtils;
 
-import b.bk;
+import okhttp3.ResponseBody;
 
 import com.cmcm.news.MainEntry;
 import com.cmcm.news.network.util.IoUtils;
@@ -10,7 +10,7 @@ import com.cmcm.news.network.download.DownloadResponse;
 import com.cmcm.news.util.CacheDirs;
 import com.cmcm.news.util.ReflectUtils;
 
-import d.k;
+import retrofit2.Converter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,18 +19,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-class FileBodyConverter implements k<bk, File> {
+class FileBodyConverter implements Converter<ResponseBody, File> {
 
     @Override
-    public File a(bk responseBody) throws IOException {
+    public File convert(ResponseBody responseBody) throws IOException {
         File targetFile = null;
-        if (responseBody != null && responseBody.e() != null) {
+        if (responseBody != null && responseBody.byteStream() != null) {
             try {
                 final Object delegate = ReflectUtils.getField(responseBody, "delegate");
                 if (delegate instanceof DownloadResponse) {
                     String url = ((DownloadResponse) delegate).getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        final InputStream is = responseBody.e();
+                        final InputStream is = responseBody.byteStream();
                         File dirPath = CacheDirs.getDownloadDir(MainEntry.getAppContext());
                         String filePath = new StringBuilder(UUID.randomUUID().toString())
                                 .append(".")
@@ -41,7 +41,7 @@ class FileBodyConverter implements k<bk, File> {
 
                         File tmpFile = new File(dirPath, tmpPath);
                         targetFile = new File(dirPath, filePath);
-                        OutputStream os = new FileOutputStream(tmpFile);
+                        FileOutputStream os = new FileOutputStream(tmpFile);
                         IoUtils.copyStream(is, os);
 
                         boolean success = tmpFile.renameTo(targetFile);

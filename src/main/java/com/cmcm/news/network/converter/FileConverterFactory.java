@@ -1,17 +1,15 @@
 package com.cmcm.news.network.converter;
 
-import b.bf;
-import b.bk;
-
-import d.ax;
-import d.k;
-import d.l;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class FileConverterFactory extends l {
+public class FileConverterFactory extends Converter.Factory {
 
     private static final FileConverterFactory INSTANCE = new FileConverterFactory();
 
@@ -24,8 +22,8 @@ public class FileConverterFactory extends l {
      * converters try.
      */
     @Override
-    public k<bk, ?> a(Type type, Annotation[] annotations, ax retrofit) {
-        final Class<?> rawType = a(type);
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Class<?> rawType = getRawType(type);
         if (rawType == File.class && annotations != null && annotations.length > 0) {
             return new FileBodyConverter();
 
@@ -34,10 +32,10 @@ public class FileConverterFactory extends l {
     }
 
     @Override
-    public k<?, bf> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ax retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
 
         // Request bodies are left to the superclass.
-        return super.a(type, parameterAnnotations, methodAnnotations, retrofit);
+        return super.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

@@ -1,13 +1,12 @@
 package com.cmcm.news.network.converter;
 
-import b.bf;
-import b.bk;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.cmcm.news.network.response.ApiResponse;
 
-import d.ax;
-import d.k;
-import d.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -15,7 +14,7 @@ import java.lang.reflect.Type;
 /**
  * Shared instance; returns null for types it does not handle so the next factory is asked.
  */
-public class JsonConverterFactory extends l {
+public class JsonConverterFactory extends Converter.Factory {
 
     static final JsonConverterFactory INSTANCE = new JsonConverterFactory();
 
@@ -24,9 +23,9 @@ public class JsonConverterFactory extends l {
     }
 
     @Override
-    public k<bk, ?> a(Type type, Annotation[] annotations, ax retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only types whose raw type is ApiResponse are handled here.
-        final Class<?> rawType = a(type);
+        final Class<?> rawType = getRawType(type);
         if (rawType == ApiResponse.class) {
             // A new converter per call keeps the full generic type, which decides list, map or
             // single parsing.
@@ -37,9 +36,9 @@ public class JsonConverterFactory extends l {
     }
 
     @Override
-    public k<?, bf> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ax retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         // Request bodies are left to the superclass.
-        return super.a(type, parameterAnnotations, methodAnnotations, retrofit);
+        return super.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

@@ -2,17 +2,17 @@ package com.cmcm.news.network.converter;
 
 import android.text.TextUtils;
 
-import b.bk;
+import okhttp3.ResponseBody;
 
 import com.cmcm.news.network.body.DelegatingResponseBody;
 import com.cmcm.news.network.util.JsonUtils;
 import com.cmcm.news.network.response.ApiResponse;
 import com.cmcm.news.util.Preconditions;
 import com.cmcm.news.util.ReflectUtils;
-import com.google.a.af;
-import com.google.a.y;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
-import d.k;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-public class JsonResponseConverter<T> implements k<bk, ApiResponse<T>> {
+public class JsonResponseConverter<T> implements Converter<ResponseBody, ApiResponse<T>> {
 
     private Type type;
 
@@ -29,11 +29,11 @@ public class JsonResponseConverter<T> implements k<bk, ApiResponse<T>> {
     }
 
     @Override
-    public ApiResponse<T> a(bk value) throws IOException {
-        bk responseBody = Preconditions.requireNonNull(value);
+    public ApiResponse<T> convert(ResponseBody value) throws IOException {
+        ResponseBody responseBody = Preconditions.requireNonNull(value);
         type = Preconditions.requireNonNull(type);
         ApiResponse<T> result = null;
-        String json = responseBody.g();
+        String json = responseBody.string();
         if (!TextUtils.isEmpty(json)) {
             try {
                 // 检测type的类型层次，以针对不同类型调用JsonUtils中不同的方法
@@ -87,9 +87,9 @@ public class JsonResponseConverter<T> implements k<bk, ApiResponse<T>> {
                     e.printStackTrace();
                 }
 
-            } catch (y e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-            } catch (af e) {
+            } catch (JsonIOException e) {
                 e.printStackTrace();
             } finally {
                 // Runs after a caught parse error too, so callers never receive null.

@@ -19,7 +19,7 @@ public class ApiResponse<T> {
     public T data;
 
     // Gson maps this field by its name
-    public boolean e = false;
+    public boolean fromCache = false;
 
     /**
      * True when a code was parsed and stime is positive; the code's value itself is not checked.

@@ -1,9 +1,9 @@
 package com.cmcm.news.network.timeout;
 
-import a.b.e_2;
+import io.reactivex.Observable;
 
-import b.az;
-import b.n;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import com.cmcm.news.network.annotation.Timeout;
 import com.cmcm.news.network.util.ApiClients;
@@ -11,10 +11,8 @@ import com.cmcm.news.network.config.TimeConstants;
 import com.cmcm.news.network.retry.RetryPolicy;
 import com.cmcm.news.util.ReflectUtils;
 
-import d.ax;
-import d.g;
-import d.h;
-import d.i;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -24,7 +22,7 @@ import java.lang.reflect.Type;
  * HTTP client as the call factory of the Retrofit instance, then delegates to the next
  * call adapter.
  */
-public class TimeoutCallAdapterFactory extends i {
+public class TimeoutCallAdapterFactory extends CallAdapter.Factory {
 
     private static final TimeoutCallAdapterFactory INSTANCE = new TimeoutCallAdapterFactory();
 
@@ -39,15 +37,15 @@ public class TimeoutCallAdapterFactory extends i {
      * @return the next call adapter of the Retrofit instance, or null if the return type is not handled
      */
     @Override
-    public h<?, ?> a(Type returnType, Annotation[] annotations,
-                                    ax defaultCallAdapterFactory) {
-        Class<?> rawType = a(returnType);
-        h retrofitCallAdapter = null;
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations,
+                                    Retrofit defaultCallAdapterFactory) {
+        Class<?> rawType = getRawType(returnType);
+        CallAdapter retrofitCallAdapter = null;
         // Only these two raw types are handled. Any other type returns null, so later factories
         // are asked.
-        if (rawType == g.class || rawType == e_2.class) {
+        if (rawType == retrofit2.Call.class || rawType == Observable.class) {
             if (annotations == null || annotations.length == 0) {
-                retrofitCallAdapter = defaultCallAdapterFactory.a(this, returnType, annotations);
+                retrofitCallAdapter = defaultCallAdapterFactory.nextCallAdapter(this, returnType, annotations);
             } else {
                 Timeout timeoutConfig = null;
                 for (Annotation annotation : annotations) {
@@ -59,43 +57,43 @@ public class TimeoutCallAdapterFactory extends i {
                 // Without a Timeout annotation, the next adapter is returned with the client left
                 // as it is.
                 if (timeoutConfig == null) {
-                    retrofitCallAdapter = defaultCallAdapterFactory.a(this, returnType, annotations);
+                    retrofitCallAdapter = defaultCallAdapterFactory.nextCallAdapter(this, returnType, annotations);
                 } else {
                     boolean enabled = timeoutConfig.enabled();
                     int retries = timeoutConfig.retries();
                     long connectTimout = timeoutConfig.connectTimeout();
                     long readTimeout = timeoutConfig.readTimeout();
                     long callTimeout = timeoutConfig.callTimeout();
-                    b.ax customOkHttpClient = null;
+                    OkHttpClient customOkHttpClient = null;
                     // These literals must match the Timeout defaults. The client is rebuilt only
                     // when at least one value differs from them.
                     if (connectTimout != 5 * 1000
                             || readTimeout != 5 * 1000
                             || callTimeout != 10 * 1000) {
-                        az builder = ApiClients.getOkHttpClient().y();
+                        OkHttpClient.Builder builder = ApiClients.getOkHttpClient().newBuilder();
                         // Connect and read fall back to 5000 when not positive, then are capped at
                         // callTimeout. For example, connect 8000 with call 6000 gives 6000.
-                        builder.b(Math.min(connectTimout > 0 ? connectTimout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
-                        builder.c(Math.min(readTimeout > 0 ? readTimeout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
-                        builder.a(callTimeout > 0 ? callTimeout : 10 * 1000, TimeConstants.DEFAULT_UNIT);
-                        customOkHttpClient = builder.a();
+                        builder.connectTimeout(Math.min(connectTimout > 0 ? connectTimout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
+                        builder.readTimeout(Math.min(readTimeout > 0 ? readTimeout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
+                        builder.callTimeout(callTimeout > 0 ? callTimeout : 10 * 1000, TimeConstants.DEFAULT_UNIT);
+                        customOkHttpClient = builder.build();
                     }
                     // Builds on the timeout client when one exists, so its timeouts are kept.
                     // enabled with retries 0 passes 5 to RetryPolicy.
                     if (enabled || retries > 0) {
-                        az builder = customOkHttpClient != null ? customOkHttpClient.y() : ApiClients.getOkHttpClient().y();
-                        builder.a(true);
+                        OkHttpClient.Builder builder = customOkHttpClient != null ? customOkHttpClient.newBuilder() : ApiClients.getOkHttpClient().newBuilder();
+                        builder.retryOnConnectionFailure(true);
                         if (retries <= 0) {
                             retries = 5;
                         }
-                        builder.a(new RetryPolicy(retries));
-                        customOkHttpClient = builder.a();
+                        builder.addInterceptor(new RetryPolicy(retries));
+                        customOkHttpClient = builder.build();
                     }
                     if (customOkHttpClient != null) {
                         // Changes the instance passed in, not a copy.
                         setCallFactory(defaultCallAdapterFactory, customOkHttpClient);
                     }
-                    retrofitCallAdapter = defaultCallAdapterFactory.a(this, returnType, annotations);
+                    retrofitCallAdapter = defaultCallAdapterFactory.nextCallAdapter(this, returnType, annotations);
                 }
             }
         }
@@ -106,7 +104,7 @@ public class TimeoutCallAdapterFactory extends i {
      * Writes the field named callFactory by reflection. A failure is only printed, and the adapter
      * is still returned.
      */
-    private void setCallFactory(ax retrofit, n callFactory) {
+    private void setCallFactory(Retrofit retrofit, Call.Factory callFactory) {
         try {
             ReflectUtils.setField(retrofit, "callFactory", callFactory);
         } catch (Exception e) {

@@ -29,17 +29,17 @@ final class OkHttpClientSupplier implements Supplier<OkHttpClient> {
     public OkHttpClient createClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        clientBuilder.b(5000L, TimeConstants.DEFAULT_UNIT);
-        clientBuilder.c(5000L, TimeConstants.DEFAULT_UNIT);
-        clientBuilder.a(10000L, TimeConstants.DEFAULT_UNIT);
+        clientBuilder.connectTimeout(5000L, TimeConstants.DEFAULT_UNIT);
+        clientBuilder.readTimeout(5000L, TimeConstants.DEFAULT_UNIT);
+        clientBuilder.callTimeout(10000L, TimeConstants.DEFAULT_UNIT);
 
         // 50 MiB, i.e. 52,428,800 bytes of disk cache in the net cache directory.
         Cache cache = new Cache(CacheDirs.getNetCacheDir(MainEntry.getAppContext()), 50 * 1024 * 1024);
         clientBuilder.cache(cache);
-        clientBuilder.a(new UserAgentInterceptor());
-        clientBuilder.b(new LoggingInterceptor());
-        clientBuilder.b(new CacheControlInterceptor()); //缓存
-        clientBuilder.b(new HeaderInterceptor());
+        clientBuilder.addInterceptor(new UserAgentInterceptor());
+        clientBuilder.addNetworkInterceptor(new LoggingInterceptor());
+        clientBuilder.addNetworkInterceptor(new CacheControlInterceptor()); //缓存
+        clientBuilder.addNetworkInterceptor(new HeaderInterceptor());
 
         // The dispatcher is built over HttpThreadPool's executor, so network work shares its three
         // threads.

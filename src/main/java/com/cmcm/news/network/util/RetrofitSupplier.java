@@ -5,7 +5,8 @@ import com.cmcm.news.network.converter.JsonConverterFactory;
 import com.cmcm.news.network.supplier.Supplier;
 import com.cmcm.news.network.timeout.TimeoutCallAdapterFactory;
 
-import d.a.a.l;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 
@@ -25,13 +26,13 @@ final class RetrofitSupplier implements Supplier<Retrofit> {
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Retrofit requires a base URL ending in '/'; relative endpoint paths resolve against it.
-        retrofitBuilder.baseUrl(HttpUrl.e("http://backend.example/"))
-                .a(ApiClients.getOkHttpClient())
-                .a(TimeoutCallAdapterFactory.getInstance())
-                .a(l.a())
-                .a(FileConverterFactory.getInstance())
-                .a(JsonConverterFactory.getInstance())
-                .a(d.b.a.a_2.a());
+        retrofitBuilder.baseUrl(HttpUrl.get("http://backend.example/"))
+                .client(ApiClients.getOkHttpClient())
+                .addCallAdapterFactory(TimeoutCallAdapterFactory.getInstance())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(FileConverterFactory.getInstance())
+                .addConverterFactory(JsonConverterFactory.getInstance())
+                .addConverterFactory(GsonConverterFactory.create());
 
         return retrofitBuilder.build();
     }
