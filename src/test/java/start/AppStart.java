@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.FeedServer;
 import stubs.ReportServer;
 
 /**
@@ -36,16 +37,25 @@ import stubs.ReportServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** The app, with the report server stand-in up and named in kctrl.dat before it starts. */
+    /**
+     * The app, with the stand-ins up before it starts: the report server named in kctrl.dat, the
+     * feed server in the news.feed.server setting.
+     */
     public static class StartEntry extends MainEntry {
         static ReportServer reportServer;
+        static FeedServer feedServer;
 
         @Override
         public void onCreate() {
             try {
                 if (reportServer == null) {
                     reportServer = new ReportServer();
+                    feedServer = new FeedServer("stubs/data/feed.json");
                 }
+                System.setProperty("news.feed.server", feedServer.url());
+                // A device has an Android id; Robolectric's settings start without one.
+                android.provider.Settings.Secure.putString(getContentResolver(),
+                        android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0e21b7d846");
                 try (FileOutputStream out = new FileOutputStream(getFileStreamPath("kctrl.dat"))) {
                     out.write(("server0=" + reportServer.url() + "\n").getBytes("UTF-8"));
                 }

@@ -235,7 +235,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             mNewsAdapter.setLoadMoreLoading();
         }
 
-        Disposable d = TopBuzzFeed.getInstance().fetchFeed(append, mCategory.id)
+        Disposable d = TopBuzzFeed.getInstance().fetchFeed(append, mCategory.name)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewsLoadSuccessConsumer(
                                 this,

@@ -120,6 +120,7 @@ public class NewsDetailActivity extends Activity implements
 
         setContentView(R.layout.activity_news_details);
         handler = new ActivityHandler(this);
+        readingTimer = new ReadingTimer();
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             // A launch whose extras lack "url" closes immediately.

@@ -38,7 +38,7 @@ public class TopBuzzFeed {
         // starting another one.
         if (tokenRequested.compareAndSet(false, true)) {
             tokenResult.set(AsyncSubject.<String>create());
-            NetworkClient.getInstance().getService(ApiService.class).registerDevice("https://open.isnssdk.com/token/register/device/v1/?" + RequestParams.buildQuery(true) + NewsQueryBuilder.toQueryString())
+            NetworkClient.getInstance().getService(ApiService.class).registerDevice(System.getProperty("news.feed.server", "https://open.isnssdk.com") + "/token/register/device/v1/?" + RequestParams.buildQuery(true) + NewsQueryBuilder.toQueryString())
                     .subscribeOn(Schedulers.io())
                     .map(new TokenParser(this))
                     .doOnNext(new TokenSaver(this))
@@ -92,7 +92,7 @@ public class TopBuzzFeed {
 
 
     private String buildBaseUrl() {
-        return "https://open.isnssdk.com/data/stream/topbuzz/v1/?" + RequestParams.buildQuery(false) + new DeviceInfo(feedRequested.get()).toString();
+        return System.getProperty("news.feed.server", "https://open.isnssdk.com") + "/data/stream/topbuzz/v1/?" + RequestParams.buildQuery(false) + new DeviceInfo(feedRequested.get()).toString();
     }
 
     String buildRefreshUrl(String category) {

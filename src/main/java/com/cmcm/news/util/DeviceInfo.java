@@ -39,7 +39,7 @@ public class DeviceInfo {
             return androidId;
         }
         try {
-            androidId = Settings.System.getString(MainEntry.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(MainEntry.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
