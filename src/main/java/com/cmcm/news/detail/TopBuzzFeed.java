@@ -33,7 +33,7 @@ public class TopBuzzFeed {
         return RepositoryHolder.instance;
     }
 
-    final Observable<String> fetchToken() {
+    final synchronized Observable<String> fetchToken() {
         // Callers arriving while a registration is running get the same tokenResult instead of
         // starting another one.
         if (tokenRequested.compareAndSet(false, true)) {
