@@ -3,6 +3,9 @@
 // result=1, or result=0 for a post whose header does not match. Accepted posts are kept.
 package stubs;
 
+import com.cmcm.infoc.QueryParams;
+import com.cmcm.infoc.RecordDecoder;
+import com.cmcm.infoc.SchemaMap;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +77,20 @@ public class ReportServer {
     /** The table count a post's header gives, the common table included. */
     public static int tableCount(byte[] post) {
         return ByteBuffer.wrap(post, 7, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
+    }
+
+    /**
+     * The tables in data[offset, offset + size), read with the schema file the app ships
+     * (kfmt.dat): the common table first in a post.
+     */
+    public static List<QueryParams> decode(InputStream schema, byte[] data, int offset, int size) throws IOException {
+        SchemaMap schemas = new SchemaMap(4);
+        schemas.load(schema);
+        RecordDecoder decoder = new RecordDecoder(false);
+        decoder.addTables(schemas.values());
+        ArrayList<QueryParams> records = new ArrayList<>();
+        decoder.decode(data, offset, size, records);
+        return records;
     }
 
     /** Waits up to timeoutMillis for count accepted posts and returns those there are. */

@@ -42,8 +42,8 @@ public class AppStart {
      * feed server in the news.feed.server setting.
      */
     public static class StartEntry extends MainEntry {
-        static ReportServer reportServer;
-        static FeedServer feedServer;
+        public static ReportServer reportServer;
+        public static FeedServer feedServer;
 
         @Override
         public void onCreate() {
@@ -60,6 +60,15 @@ public class AppStart {
                     out.write(("server0=" + reportServer.url() + "\n").getBytes("UTF-8"));
                 }
             } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            // Robolectric keeps static state between runs in one JVM; a new process has no
+            // reporter yet, so the app's start makes the one that reads this kctrl.dat.
+            try {
+                java.lang.reflect.Field reporter = com.cmcm.infoc.ReportManager.class.getDeclaredField("reporter");
+                reporter.setAccessible(true);
+                reporter.set(null, null);
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();

@@ -143,13 +143,7 @@ public class ReporterTest {
     }
 
     private List<QueryParams> decode(byte[] data, int offset, int size) throws Exception {
-        SchemaMap schemas = new SchemaMap(4);
-        schemas.load(context.getAssets().open("kfmt.dat"));
-        RecordDecoder decoder = new RecordDecoder(false);
-        decoder.addTables(schemas.values());
-        ArrayList<QueryParams> records = new ArrayList<>();
-        decoder.decode(data, offset, size, records);
-        return records;
+        return ReportServer.decode(context.getAssets().open("kfmt.dat"), data, offset, size);
     }
 
     /** The one file in dir: marker, table count, then the public table and the reported one. */
