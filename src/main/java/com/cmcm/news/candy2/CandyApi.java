@@ -3,9 +3,9 @@ package com.cmcm.news.candy2;
 import com.cmcm.news.candy.bean.CandyResponse;
 import com.cmcm.news.rating.cache.RatingResult;
 
-import d.c.f;
-import d.c.t;
-import d.g;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 通信接口
@@ -18,15 +18,15 @@ public interface CandyApi {
      * @param identifier 标识
      * @param lang       语言
      */
-    @f(a = "bitcion")
-    g<RatingResult> getBitcoinInfo
-    (@t(a = "identifier") String identifier,
-     @t(a = "lang") String lang);
+    @GET("bitcion")
+    Call<RatingResult> getBitcoinInfo
+    (@Query("identifier") String identifier,
+     @Query("lang") String lang);
 
     /**
      * 获取空投币信息列表
      */
-    @f(a = "airdropList")
-    g<CandyResponse> getAirdropList
-    (@t(a = "lang") String lang);
+    @GET("airdropList")
+    Call<CandyResponse> getAirdropList
+    (@Query("lang") String lang);
 }

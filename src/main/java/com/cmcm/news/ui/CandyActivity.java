@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bu;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.cmcm.indianews_for_oem.R;
 import com.cmcm.news.candy.CandyAdapter;
 import com.cmcm.news.candy2.CandyGroup;
 import com.cmcm.news.candy2.CandyRefresher;
-import com.cmcm.news.util.NetworkUtils;
+import com.cmcm.news.network.util.HttpUtils;
 import com.cmcm.news.view.TextTipView;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class CandyActivity extends Fragment implements SwipeRefreshLayout.OnRefr
     private void initData() {
         if (mPresenter != null) {
             mPresenter.refreshSilently();
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
+            if (HttpUtils.isNetworkAvailable(mContext)) {
                 mRefreshLayout.setRefreshing(true);
                 mPresenter.refreshWithSpinner();
             }
@@ -71,10 +71,10 @@ public class CandyActivity extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void initRecyclerView() {
-        mRecyclerView.a(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new CandyAdapter(mRecyclerView);
-        mRecyclerView.a(mAdapter);
-        mRecyclerView.a(new bu());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CandyActivity extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         if (mPresenter != null) {
             // Offline: any spinner is stopped and only a silent refresh runs.
-            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            if (!HttpUtils.isNetworkAvailable(mContext)) {
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }

@@ -59,6 +59,13 @@ public class CandyItem {
         return industry;
     }
 
+    /**
+     * When the candy's offer ends, in seconds since the epoch; 0 when it has no end.
+     */
+    public float getTimeline() {
+        return timeline;
+    }
+
     @Override
     public String toString() {
         return "Group{" +

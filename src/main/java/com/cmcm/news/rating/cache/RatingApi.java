@@ -5,8 +5,8 @@ import com.cmcm.news.candy2.CandyApi;
 import com.cmcm.news.candy.bean.CandyResponse;
 import com.cmcm.news.util.Localizer;
 
-import d.ax;
-import d.az;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
@@ -15,17 +15,17 @@ import java.io.IOException;
  */
 public class RatingApi {
 
-    private ax retrofit;
+    private Retrofit retrofit;
 
     RatingApi() {
         createRetrofit();
     }
 
     private void createRetrofit() {
-        retrofit = new az()
-                .a("https://api.candy-feed.example/indian-news/")
-                .a(d.b.a.a_2.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("candy.server", "https://api.candy-feed.example/indian-news/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     public static RatingApi getInstance() {
@@ -37,10 +37,10 @@ public class RatingApi {
      * failure.
      */
     public CandyResponse fetchDefault() throws IOException {
-        Object result = retrofit.a(CandyApi.class)
-                .getCandies(Localizer.getLocaleTag(MainEntry.getAppContext()))
-                .a()
-                .d();
+        Object result = retrofit.create(CandyApi.class)
+                .getAirdropList(Localizer.getLocaleTag(MainEntry.getAppContext()))
+                .execute()
+                .body();
         return (CandyResponse) result;
     }
 
@@ -48,9 +48,9 @@ public class RatingApi {
      * Fetches one detail by key using the same locale tag as fetchDefault.
      */
     public RatingResult fetchByKey(String key) throws IOException {
-        return (RatingResult) retrofit.a(CandyApi.class)
-                .getCandyDetail(key, Localizer.getLocaleTag(MainEntry.getAppContext()))
-                .a()
-                .d();
+        return (RatingResult) retrofit.create(CandyApi.class)
+                .getBitcoinInfo(key, Localizer.getLocaleTag(MainEntry.getAppContext()))
+                .execute()
+                .body();
     }
 }

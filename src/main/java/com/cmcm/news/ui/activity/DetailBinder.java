@@ -37,7 +37,7 @@ class DetailBinder implements Runnable {
                 Glide.with(activity).load(info.getLogoUrl()).into(activity.logoView);
                 activity.titleView.setText(info.getTitle());
                 activity.contentView.setText(info.getContentText());
-                activity.priceView.setText(info.getPrice().getText());
+                activity.priceView.setText(info.getPrice().getValue());
 
                 String html = info.getHtml();
                 // The flags overload exists from API 24; older releases take the single-argument
