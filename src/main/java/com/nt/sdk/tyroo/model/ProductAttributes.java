@@ -206,6 +206,17 @@ public class ProductAttributes {
 		this.deliveryTime = deliveryTime;
 	}
 
+	/**
+	 * The reward an offer pays, such as the talk time it earns; empty when it pays none.
+	 */
+	public String getCashback() {
+		return cashback;
+	}
+
+	public void setCashback(String cashback) {
+		this.cashback = cashback;
+	}
+
 	@Override
 	public String toString() {
 		// Key spelling does not follow the field names. actualprice, specialprice,

@@ -62,7 +62,7 @@ public class CallbackStringTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... values) {
-		return loadString((Void[]) values);
+		return loadString();
 	}
 
 	@Override

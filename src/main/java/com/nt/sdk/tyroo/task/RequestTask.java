@@ -55,7 +55,7 @@ public class RequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... values) {			
-		return sendRequest((Void[]) values);
+		return sendRequest();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.nt.sdk.tyroo.util;
 
 public class AppConfig {
 	
-	protected final static String productionHost = new String("http://api.offers.example");
+	protected final static String productionHost = System.getProperty("tyroo.ad.server", "http://api.offers.example");
 	protected final static String stagingHost = new String("http://staging.offers.example");
 	protected final static String preprodHost = new String("http://preprod.offers.example");
 

@@ -19,7 +19,7 @@ public class NetworkUtils {
 
 		try {
 			if(context == null){
-				context = AppContextHolder.applicationContext;
+				context = AppContextHolder.context;
 			}
 			ConnectivityManager localConnectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);

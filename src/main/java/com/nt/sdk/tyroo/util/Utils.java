@@ -181,7 +181,7 @@ public class Utils {
 	}
 
 	public static void trackItemEvent(AdItem adItem, String adId) {
-		String bufferedUrl = adItem.getImageAttributes().getValue().concat(
+		String bufferedUrl = adItem.getImageAttributes().getImpressionTracking().concat(
 				Utils.buildRequiredIds()).concat(adId);
 		Utils.sendTrackingUrl(bufferedUrl);
 	}
@@ -191,7 +191,7 @@ public class Utils {
 	 */
 	private static void sendTrackingUrl(String trackingUrl) {
 		EventTracker eventTracker = new EventTracker();
-		eventTracker.trackEvent(AppContextHolder.applicationContext,trackingUrl);
+		eventTracker.trackEvent(AppContextHolder.context,trackingUrl);
 	}
 
 }

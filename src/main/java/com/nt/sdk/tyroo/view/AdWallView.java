@@ -29,12 +29,12 @@ import android.widget.TextView;
 import com.nt.sdk.tyroo.callback.ResultCallback;
 import com.nt.sdk.tyroo.image.ImageLoader;
 import com.nt.sdk.tyroo.model.AdRequest;
-import com.nt.sdk.tyroo.model.Offer;
-import com.nt.sdk.tyroo.model.OfferList;
-import com.nt.sdk.tyroo.model.ProductRequest;
+import com.nt.sdk.tyroo.model.AdItem;
+import com.nt.sdk.tyroo.model.AdResponse;
+import com.nt.sdk.tyroo.model.AdWallSettings;
 import com.nt.sdk.tyroo.request.AdLoader;
-import com.nt.sdk.tyroo.util.CarouselType;
-import com.nt.sdk.tyroo.util.SdkUtils;
+import com.nt.sdk.tyroo.util.AdType;
+import com.nt.sdk.tyroo.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AdWallView
 	 * Static, so each new AdWallView replaces the adapter that every instance's grid code uses.
 	 */
 	private static AdListAdapter gridAdapter;
-	OfferList offerList;
+	AdResponse offerList;
 	Dialog dialog;
 	private LinearLayout rootLayout;
 	private Context context;
@@ -53,7 +53,7 @@ public class AdWallView
 	 * Sent as the request limit, and replaced by the count passed to the full constructor.
 	 */
 	private int productCount=10;
-	private CarouselType carouselType;
+	private AdType carouselType;
 	private String productUrls;
 	private LinearLayout container;
 	/**
@@ -124,25 +124,25 @@ public class AdWallView
 	 * most once however often the grid scrolls. The loop reads the offerList field and covers
 	 * positions from the first visible one up to, but not including, the last visible one.
 	 */
-	private void refreshVisibleItems(OfferList items,GridView gridView)
+	void refreshVisibleItems(AdResponse items,GridView gridView)
 	{
 		if(gridView!=null)
 		{
 			for(int r=(gridView.getFirstVisiblePosition());r<gridView.getLastVisiblePosition();r++)
 			{
-				if(r<=offerList.getOffers().size())
+				if(r<=offerList.getAds().size())
 				{
-					if(!offerList.getOffers().get(r).isImpressed())
+					if(!offerList.getAds().get(r).isEnabled())
 					{
-						offerList.getOffers().get(r).setImpressed(true);
-						SdkUtils.trackImpression(offerList.getOffers().get(r), TAG);	
+						offerList.getAds().get(r).setEnabled(true);
+						Utils.trackItemEvent(offerList.getAds().get(r), TAG);	
 					}
 				}
 			}	
 		}
 	}
 
-	private void addHorizontalCarousel(OfferList offers)
+	private void addHorizontalCarousel(AdResponse offers)
 	{
 		HorizontalScrollView scrollView=new HorizontalScrollView(context);
 		// The scroll view is not attached yet when this runs.
@@ -155,7 +155,7 @@ public class AdWallView
 		rootLayout.addView(scrollView);	
 	}
 	
-	private void addScrollCarousel(OfferList offers)
+	private void addScrollCarousel(AdResponse offers)
 	{
 		ScrollView scrollView=new ScrollView(context);
 		{
@@ -248,7 +248,7 @@ public class AdWallView
 	 * Cancels any dialog still showing so the dialog field refers only to the new one. It uses the
 	 * context parameter, not the field.
 	 */
-	private void showProductDialog(Context context,Offer currItem)
+	void showProductDialog(Context context,AdItem currItem)
 	{
 		if(dialog!=null && dialog.isShowing())
 		{
@@ -264,9 +264,10 @@ public class AdWallView
 	public AdWallView(Context ctx)
 	{
 		this.context=ctx;
+		AppContextHolder.context=ctx.getApplicationContext();
 		isRendering=false;
 		gridAdapter=new AdListAdapter(this,ctx);
-		offerList=new OfferList();
+		offerList=new AdResponse();
 		imageLoader=new ImageLoader(this.context);
 	}
 	/**
@@ -274,11 +275,11 @@ public class AdWallView
 	 * before loadAds, because the request is built and sent from inside this constructor.
 	 * this(ctx) runs first, so offerList exists when buildProducts reads its size.
 	 */
-	public AdWallView(Context ctx,String categoryList,LinearLayout rootLayout,CarouselType adCarouselType,String products,int prodCount,ResultCallback<Boolean> clback)
+	public AdWallView(Context ctx,String categoryList,LinearLayout rootLayout,AdType adCarouselType,String products,int prodCount,ResultCallback<Boolean> clback)
 	{
 		this(ctx);
 		// products must be non-null, because buildProducts calls toString on it.
-		SdkUtils.setProductUrls(products);
+		Utils.setAdGroupId(products);
 		productUrls=products;
 		this.rootLayout=rootLayout;
 		this.carouselType=adCarouselType;
@@ -292,7 +293,7 @@ public class AdWallView
 		if(!isLoading)
 		{
 			isLoading=true;
-			new AdLoader(this.context).load(buildRequest(categoryList), createCallback(context));
+			new AdLoader(this.context).requestAds(buildRequest(categoryList), createCallback(context));
 		}
 		
 	}
@@ -305,53 +306,52 @@ public class AdWallView
 	{
 		//create ad request
 		AdRequest adRequest=new AdRequest();
-		adRequest.setDeviceId(SdkUtils.getDeviceId());
-		adRequest.setCountryCode("IN");
-		int[] screenSize=SdkUtils.getScreenSize(context);
+		adRequest.setHashCode(Utils.getSessionKey());
+		adRequest.setDeviceLanguage("IN");
+		int[] screenSize=Utils.readScreenSize(context);
 		
-		adRequest.setScreenWidth(String.valueOf(screenSize[0]));
-		adRequest.setScreenHeight(String.valueOf(screenSize[1]));
+		adRequest.setDeviceX(String.valueOf(screenSize[0]));
+		adRequest.setDeviceY(String.valueOf(screenSize[1]));
 		adRequest.setPackageName(AppContextHolder.context.getPackageName());
 		
-		adRequest.setSdkFlag("true");
-		adRequest.setSource("SDK");
+		adRequest.setIsMobile("true");
+		adRequest.setRequestSource("SDK");
 		adRequest.setApiVersion("3");
-		adRequest.setClientId(SdkUtils.getClientId());
-		adRequest.setCategories(categoryList);
+		adRequest.setSecondaryHash(Utils.getAdIdString());
+		adRequest.setContextualTags(categoryList);
 	
 		//This adds a product
-		adRequest.setProducts(buildProducts());
-		adRequest.setPage("1");
+		adRequest.setAds(buildProducts());
 		return adRequest;
 	}
 	/**
 	 * Builds exactly one product entry from productUrls. The limit is productCount (10 unless the
 	 * caller gives another count).
 	 */
-	private List<ProductRequest> buildProducts()
+	private List<AdWallSettings> buildProducts()
 	{
-		List<ProductRequest> products=new ArrayList<ProductRequest>();
+		List<AdWallSettings> products=new ArrayList<AdWallSettings>();
 		String url=new String();
 		url=productUrls.toString();
 		List<String> items=new ArrayList<String>();
 		items.add(url);
 		for(String item:items)
 		{
-			ProductRequest product=new ProductRequest();
-			product.setUrl(item);
-			product.setStatus("false");
-			product.setActive(false);
-  	    	product.setLimit(String.valueOf(productCount));
+			AdWallSettings product=new AdWallSettings();
+			product.setAdViewId(item);
+			product.setIsAdWall("false");
+			product.setSendRepeat(false);
+  	    	product.setSize(String.valueOf(productCount));
 			// The offset is the number of offers already held. With 10 offers loaded and a limit
 			// of 10, the next request asks for "offset 10, limit 10".
-			product.setOffset(String.valueOf(offerList.getOffers().size()));//WE SEND THEM AS OFFSET AS NUMBER OF ITEMS ALREADY RETURNED
+			product.setStartIndex(String.valueOf(offerList.getAds().size()));//WE SEND THEM AS OFFSET AS NUMBER OF ITEMS ALREADY RETURNED
 			products.add(product);
 		}
 		return products;
 	}
 	private ResultCallback<String> createCallback(final Context conetxt)
 	{
-		return new AdResponseCallback(this,conetxt);
+		return new ParsedResponseCallback(this,conetxt);
 	}
 	/**
 	 * Chooses the layout by comparing carouselType's name, ignoring case, with each known type.
@@ -359,23 +359,23 @@ public class AdWallView
 	 * carouselType or a null offer type, is printed and reported as false. If no type matches,
 	 * nothing is added and the callback is not called, but trackOffersShown still runs.
 	 */
-	private void renderLayout(Context context)
+	void renderLayout(Context context)
 	{
 		try
 		{
 			isRendering=true;
-			if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.NEWSFEED_CAROUSEL.getTypeName()))
+			if(carouselType.getTypeName().equalsIgnoreCase(AdType.NEWSFEED_CAROUSEL.getTypeName()))
 			{
 				// Sets the container field, so it must run before the loop adds items to
 				// container.
 				addHorizontalCarousel(offerList);
-				for(int l=0;l<offerList.getOffers().size();l++)
+				for(int l=0;l<offerList.getAds().size();l++)
 				{
 					// Offers whose type is "product" get the product card. Every other type gets
 					// the offer card of the same layout family.
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final RelativeLayout itemTemp=buildListItem(offerList.getOffers().get(l));	
+						final RelativeLayout itemTemp=buildListItem(offerList.getAds().get(l));	
 						{
 							// The tag is the offer's index in offerList, so click and impression
 							// handling can find the offer behind the view.
@@ -388,7 +388,7 @@ public class AdWallView
 					}
 					else
 					{
-						final RelativeLayout itemTemp=buildGridItem(offerList.getOffers().get(l));
+						final RelativeLayout itemTemp=buildGridItem(offerList.getAds().get(l));
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -401,14 +401,14 @@ public class AdWallView
 				}
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.BLOCK_CAROUSEL.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.BLOCK_CAROUSEL.getTypeName()))
 			{
 				addHorizontalCarousel(offerList);
-				for(int l=0;l<offerList.getOffers().size();l++)
+				for(int l=0;l<offerList.getAds().size();l++)
 				{
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final LinearLayout itemTemp=buildBlockCard(offerList.getOffers().get(l));
+						final LinearLayout itemTemp=buildBlockCard(offerList.getAds().get(l));
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -419,7 +419,7 @@ public class AdWallView
 					}
 					else
 					{
-						final LinearLayout itemTemp=buildBlockListCard(offerList.getOffers().get(l));
+						final LinearLayout itemTemp=buildBlockListCard(offerList.getAds().get(l));
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -432,14 +432,14 @@ public class AdWallView
 				}
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.MEDIUM_BLOCK_CAROUSEL.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.MEDIUM_BLOCK_CAROUSEL.getTypeName()))
 			{
 				addHorizontalCarousel(offerList);
-				for(int l=0;l<offerList.getOffers().size();l++)
+				for(int l=0;l<offerList.getAds().size();l++)
 				{
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final LinearLayout itemTemp=buildSizedCard(offerList.getOffers().get(l),180f,200f);
+						final LinearLayout itemTemp=buildSizedCard(offerList.getAds().get(l),180f,200f);
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -450,7 +450,7 @@ public class AdWallView
 					}
 					else
 					{
-						final LinearLayout itemTemp=buildSizedListCard(offerList.getOffers().get(l),180f,200f);		
+						final LinearLayout itemTemp=buildSizedListCard(offerList.getAds().get(l),180f,200f);		
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -463,7 +463,7 @@ public class AdWallView
 				}
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.BLOCK_LISTVIEW.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.BLOCK_LISTVIEW.getTypeName()))
 			{
 	    			// Items are supplied through the shared static adapter, not added one by one,
 	    			// so no per-item impression listeners are attached in this branch.
@@ -480,14 +480,14 @@ public class AdWallView
 				
 	    			callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.BLOCK_SINGLE.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.BLOCK_SINGLE.getTypeName()))
 			{
 				addScrollCarousel(offerList);
-				for(int l=0;l<offerList.getOffers().size();l++)
+				for(int l=0;l<offerList.getAds().size();l++)
 				{
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final LinearLayout itemTemp=buildSizedCard(offerList.getOffers().get(l),100f,100f);
+						final LinearLayout itemTemp=buildSizedCard(offerList.getAds().get(l),100f,100f);
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -498,7 +498,7 @@ public class AdWallView
 					}
 					else
 					{
-						final LinearLayout itemTemp=buildSizedListCard(offerList.getOffers().get(l),100f,100f);		
+						final LinearLayout itemTemp=buildSizedListCard(offerList.getAds().get(l),100f,100f);		
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
@@ -511,29 +511,29 @@ public class AdWallView
 				}
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.BIGBLOCK_SINGLE.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.BIGBLOCK_SINGLE.getTypeName()))
 			{
 				addScrollCarousel(offerList);
-				for(int l=0;l<offerList.getOffers().size();l++)
+				for(int l=0;l<offerList.getAds().size();l++)
 				{
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final LinearLayout itemTemp=buildSizedCard(offerList.getOffers().get(l),350f,510f);
+						final LinearLayout itemTemp=buildSizedCard(offerList.getAds().get(l),350f,510f);
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
-							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollBigBlockImpressionListener(this,itemTemp));
+							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollAdTracker(this,itemTemp));
 							container.addView(itemTemp);
 							container.setTag(l);
 						}
 					}
 					else
 					{
-						final LinearLayout itemTemp=buildSizedListCard(offerList.getOffers().get(l),350f,510f);		
+						final LinearLayout itemTemp=buildSizedListCard(offerList.getAds().get(l),350f,510f);		
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
-							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollBigOfferImpressionListener(this,itemTemp));
+							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollExposureTracker(this,itemTemp));
 							container.addView(itemTemp);
 							container.setTag(l);	
 						}	
@@ -542,29 +542,29 @@ public class AdWallView
 				}
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.NEWSFEED_LISTVIEW.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.NEWSFEED_LISTVIEW.getTypeName()))
 			{
 				addScrollCarousel(offerList);
-				for(int l=0;l<offerList.getOffers().size();l++)
+				for(int l=0;l<offerList.getAds().size();l++)
 				{
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final RelativeLayout itemTemp=buildListItem(offerList.getOffers().get(l));	
+						final RelativeLayout itemTemp=buildListItem(offerList.getAds().get(l));	
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
-							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollListItemImpressionListener(this,itemTemp));
+							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollImpressionTracker(this,itemTemp));
 							container.addView(itemTemp);
 							container.setTag(l);
 						}
 					}
 					else
 					{
-						final RelativeLayout itemTemp=buildGridItem(offerList.getOffers().get(l));
+						final RelativeLayout itemTemp=buildGridItem(offerList.getAds().get(l));
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
-							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollListOfferImpressionListener(this,itemTemp));
+							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollReportTracker(this,itemTemp));
 							container.addView(itemTemp);
 							container.setTag(l);
 						}
@@ -573,31 +573,31 @@ public class AdWallView
 				}
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.DIALOG_LISTVIEW.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.DIALOG_LISTVIEW.getTypeName()))
 			{
 				// showListDialog only builds the dialog. It is shown below, after the loop has
 				// filled its container.
 				showListDialog();
-	            for(int l=0;l<offerList.getOffers().size();l++)
+	            for(int l=0;l<offerList.getAds().size();l++)
 				{
-					if(offerList.getOffers().get(l).getType().equalsIgnoreCase("product"))
+					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
 					{
-						final RelativeLayout itemTemp=buildListItem(offerList.getOffers().get(l));	
+						final RelativeLayout itemTemp=buildListItem(offerList.getAds().get(l));	
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
-							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollDialogItemImpressionListener(this,itemTemp));
+							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollViewabilityTracker(this,itemTemp));
 							container.addView(itemTemp);
 							container.setTag(l);
 						}
 					}
 					else
 					{
-						final RelativeLayout itemTemp=buildGridItem(offerList.getOffers().get(l));
+						final RelativeLayout itemTemp=buildGridItem(offerList.getAds().get(l));
 						{
 							itemTemp.setOnClickListener(createItemClickListener(context,l));
 							itemTemp.setTag(l);
-							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollDialogOfferImpressionListener(this,itemTemp));
+							itemTemp.getViewTreeObserver().addOnScrollChangedListener(new ScrollVisibilityWatcher(this,itemTemp));
 							container.addView(itemTemp);
 							container.setTag(l);
 						}
@@ -609,19 +609,19 @@ public class AdWallView
 				dialog.show();
 	            callback.onResult(true);
 			} 
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.DIALOG_GRIDVIEW.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.DIALOG_GRIDVIEW.getTypeName()))
 			{
 			   	showGridDialog();
 			   	dialog.show();
 				callback.onResult(true);
 			}
-			else if(carouselType.getTypeName().equalsIgnoreCase(CarouselType.BANNER.getTypeName()))
+			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.BANNER.getTypeName()))
 			{
 				addBanner();
 				callback.onResult(true);
 			}
 			// Runs after whichever branch handled the type, and also when none matched.
-			SdkUtils.trackOffersShown(offerList,TAG);
+			Utils.trackGroupEvent(offerList,TAG);
 		}
 		catch(Exception ex)
 		{
@@ -635,7 +635,7 @@ public class AdWallView
 	 * inside inner, because RelativeLayout rules refer to siblings. Reusing them on every card is
 	 * therefore fine, but changing one id means changing each rule that names it.
 	 */
-	private RelativeLayout buildGridItem(Offer mItem)
+	private RelativeLayout buildGridItem(AdItem mItem)
 	{
 			int fullwidth=getScreenWidth(context);
 			int contentpadding=5;
@@ -670,7 +670,7 @@ public class AdWallView
 						layout.addView(layoutinner);
 						layout.setId(1);
 						inner.addView(layout);
-							{String mainImageUrl=mItem.getImage().getUrl();
+							{String mainImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 								imageLoader.displayImage(mainImageUrl, mainImage);}
 						//FINCOMPARE
 					
@@ -680,7 +680,7 @@ public class AdWallView
 						titleparams.setMargins(toPixels(context,contentpadding), toPixels(context,contentpadding),toPixels(context,1), toPixels(context,1));
 						titleparams.addRule(RelativeLayout.RIGHT_OF,1);
 						TextView mainTitle=new TextView(this.context);
-						mainTitle.setText(mItem.getOfferInfo().getTitle());
+						mainTitle.setText(mItem.getAppAttributes().getTitle());
 						mainTitle.setLayoutParams(titleparams);
 						mainTitle.setId(2);
 						mainTitle.setMaxLines(1);
@@ -700,12 +700,12 @@ public class AdWallView
 						// An empty reward shows the offer description and "FREE" in the price box.
 						// Any other reward is put into the talk-time text. getReward must not
 						// return null, because toString is called on it.
-						if(mItem.getReward().toString().equalsIgnoreCase(""))
+						if(mItem.getProductAttributes().getCashback().toString().equalsIgnoreCase(""))
 						{
-							mainDesc.setText(mItem.getOfferInfo().getDescription());
+							mainDesc.setText(mItem.getAppAttributes().getSubtitle());
 						}
 						else
-						mainDesc.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getReward()));
+						mainDesc.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getProductAttributes().getCashback()));
 						inner.addView(mainDesc);
 						//MAIN DESC
 					
@@ -718,7 +718,7 @@ public class AdWallView
 						ratingView.setLayoutParams(ratingcount);
 						ratingView.setId(4);
 						inner.addView(ratingView);
-						loadRatingImage(mItem.getOfferInfo().getRating(),ratingView);
+						loadRatingImage(mItem.getAppAttributes().getRating(),ratingView);
 						//MAIN RATING
 						//MAIN PRICE
 						RelativeLayout.LayoutParams priceparams = new RelativeLayout.LayoutParams(fullwidth/8,toPixels(context,30));
@@ -730,14 +730,14 @@ public class AdWallView
 						mainPrice.setTextColor(Color.WHITE);
 						mainPrice.setTypeface(Typeface.SANS_SERIF);
 						mainPrice.setGravity(Gravity.CENTER);
-						if(mItem.getReward().toString().equalsIgnoreCase(""))
+						if(mItem.getProductAttributes().getCashback().toString().equalsIgnoreCase(""))
 						{
 							mainPrice.setText("FREE");
 						}
 						else
 						{
-							setCurrencySymbol(mainPrice, mItem.getProduct().getCurrency());
-							mainPrice.append(mItem.getReward().toString());
+							setCurrencySymbol(mainPrice, mItem.getProductAttributes().getCurrency());
+							mainPrice.append(mItem.getProductAttributes().getCashback().toString());
 						}
 						int color = Color.parseColor("#101e36");
 						mainPrice.setBackgroundColor(color);
@@ -768,7 +768,7 @@ public class AdWallView
      * (4), original price (5), symbol (6), sale price (7). The discount (9) sits under the logo
      * (8). bindPricing is given these views in the order it expects.
      */
-    private RelativeLayout buildListItem(Offer mItem)
+    private RelativeLayout buildListItem(AdItem mItem)
     {
 			int fullwidth=getScreenWidth(context);
 			android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -803,7 +803,7 @@ public class AdWallView
 					imageView.addView(layout);
 					imageView.setId(1);
 					inner.addView(imageView);
-					{String mainImageUrl=mItem.getImage().getUrl();
+					{String mainImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 						imageLoader.displayImage(mainImageUrl, mainImage);}
 					// FINCOMPARE
 					// MAIN TITLE
@@ -812,7 +812,7 @@ public class AdWallView
 					title.setMargins(toPixels(context,5), toPixels(context,5), toPixels(context,1), toPixels(context,2));
 					title.addRule(RelativeLayout.RIGHT_OF, 1);
 					TextView titleTextView = new TextView(this.context);
-					titleTextView.setText(mItem.getProduct().getName());
+					titleTextView.setText(mItem.getProductAttributes().getName());
 					titleTextView.setLayoutParams(title);
 					titleTextView.setId(2);
 					titleTextView.setMaxLines(2);
@@ -829,7 +829,7 @@ public class AdWallView
 					
 					// The currency symbol is set before bindPricing runs, which may replace it
 					// with the offer message when no price is present.
-					setCurrencySymbol(brandTextView,mItem.getProduct().getCurrency());
+					setCurrencySymbol(brandTextView,mItem.getProductAttributes().getCurrency());
 					
 					brandTextView.setLayoutParams(brandparams);
 					brandTextView.setId(4);
@@ -853,8 +853,7 @@ public class AdWallView
 					desc.addRule(RelativeLayout.BELOW, 2);
 					desc.addRule(RelativeLayout.RIGHT_OF, 5);
 					TextView descTextView = new TextView(this.context);
-					setCurrencySymbol(descTextView, mItem.getProduct()
-							.getCurrency());
+					setCurrencySymbol(descTextView, mItem.getProductAttributes().getCurrency());
 					descTextView.setLayoutParams(desc);
 					descTextView.setId(6);
 					inner.addView(descTextView);
@@ -880,7 +879,7 @@ public class AdWallView
 					boxedDiscountView.setLayoutParams(boxedDiscountparams);
 					boxedDiscountView.setId(8);
 					inner.addView(boxedDiscountView);
-					{String logoUrl=mItem.getProduct().getLogoUrl();
+					{String logoUrl=mItem.getProductAttributes().getBrand();
 						imageLoader.displayImage(logoUrl, boxedDiscountView);}
 										
 					// BOXED DISCOUNT
@@ -899,10 +898,10 @@ public class AdWallView
 					inner.addView(pageTextview);
 					// MAIN PRICE
 					
-					String mprice=mItem.getProduct().getPrice();
-					String mdeliveryCharge=mItem.getProduct().getSalePrice();
-					String mdiscount=mItem.getProduct().getDiscount();
-					bindPricing(pricebrandTextView,pTextView,pageTextview,brandTextView,descTextView,mdeliveryCharge,mprice,mdiscount,mItem.getProduct().getMessage(), false);
+					String mprice=mItem.getProductAttributes().getActualPrice();
+					String mdeliveryCharge=mItem.getProductAttributes().getSpecialPrice();
+					String mdiscount=mItem.getProductAttributes().getDiscountPercent();
+					bindPricing(pricebrandTextView,pTextView,pageTextview,brandTextView,descTextView,mdeliveryCharge,mprice,mdiscount,mItem.getProductAttributes().getDescription(), false);
 				}
 			}
 			return content;
@@ -911,7 +910,7 @@ public class AdWallView
 	 * Product card with the logo, an image half the screen width, and the same five-view price
 	 * line as the other product cards.
 	 */
-	final LinearLayout buildCompactCard(Offer mItem)
+	final LinearLayout buildCompactCard(AdItem mItem)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -936,7 +935,7 @@ public class AdWallView
 					ImageView girdImageviewRating=new ImageView(context);
 					girdImageviewRating.setLayoutParams(toprateparams);
 					innerLayout.addView(girdImageviewRating);
-					{String rateImageUrl=mItem.getProduct().getLogoUrl();
+					{String rateImageUrl=mItem.getProductAttributes().getBrand();
 					imageLoader.displayImage(rateImageUrl, girdImageviewRating);}
 				}
 					//TOPPRICE
@@ -948,7 +947,7 @@ public class AdWallView
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
 					innerLayout.addView(girdImageview);
-					{String gridImageUrl=mItem.getImage().getUrl();
+					{String gridImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 					imageLoader.displayImage(gridImageUrl, girdImageview);}
 				}
 					//MAINIMAGE
@@ -964,7 +963,7 @@ public class AdWallView
 					RelativeLayout.LayoutParams symbolparams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					symbolparams.setMargins(toPixels(context,5), toPixels(context,1), toPixels(context,1), toPixels(context,0));
 					TextView symbol=new TextView(context);		
-					setCurrencySymbol(symbol,mItem.getProduct().getCurrency());
+					setCurrencySymbol(symbol,mItem.getProductAttributes().getCurrency());
 					symbol.setMaxLines(2);
 					symbol.setTextColor(Color.BLACK);
 					symbol.setLayoutParams(symbolparams);
@@ -983,7 +982,7 @@ public class AdWallView
 					symbolpresentparams.addRule(RelativeLayout.RIGHT_OF, 5);
 					symbolpresentparams.setMargins(toPixels(context,5), toPixels(context,1), toPixels(context,1), toPixels(context,1));
 					TextView symbolprice=new TextView(context);
-					setCurrencySymbol(symbolprice, mItem.getProduct().getCurrency());
+					setCurrencySymbol(symbolprice, mItem.getProductAttributes().getCurrency());
 					symbolprice.setTextColor(Color.BLACK);
 					symbolprice.setLayoutParams(symbolpresentparams);
 					symbolprice.setId(6);
@@ -1008,10 +1007,10 @@ public class AdWallView
 					discount.setMaxLines(1);
 					topprice.addView(discount);	
 					
-					String ItemPrice=mItem.getProduct().getPrice();
-					String ItemDelivery=mItem.getProduct().getSalePrice();
-					String ItemDiscount=mItem.getProduct().getDiscount();								
-					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProduct().getMessage(),false);
+					String ItemPrice=mItem.getProductAttributes().getActualPrice();
+					String ItemDelivery=mItem.getProductAttributes().getSpecialPrice();
+					String ItemDiscount=mItem.getProductAttributes().getDiscountPercent();								
+					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProductAttributes().getDescription(),false);
 				}
 					//TOPPRICE
 					
@@ -1022,7 +1021,7 @@ public class AdWallView
 	/**
 	 * Offer card whose title is upper-cased, so getTitle must not return null.
 	 */
-	final LinearLayout buildListCard(Offer mItem)
+	final LinearLayout buildListCard(AdItem mItem)
 	{	
 			int fullwidth=getScreenWidth(context);
 			LinearLayout rootLayout=new LinearLayout(context);
@@ -1051,7 +1050,7 @@ public class AdWallView
 					topTextView.setMaxLines(1);
 					topTextView.setTextSize(toPixels(context,6));
 					topTextView.setLayoutParams(toprateparams);
-					topTextView.setText(mItem.getOfferInfo().getTitle().toUpperCase());
+					topTextView.setText(mItem.getAppAttributes().getTitle().toUpperCase());
 					innerLayout.addView(topTextView);
 				}
 					//TOPPRICE
@@ -1062,7 +1061,7 @@ public class AdWallView
 					ImageView girdImageview=new ImageView(context);
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
-					{String gridImageUrl=mItem.getImage().getUrl();
+					{String gridImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 					imageLoader.displayImage(gridImageUrl, girdImageview);}
 					innerLayout.addView(girdImageview);
 				}
@@ -1081,12 +1080,12 @@ public class AdWallView
 						titleTextView.setTextColor(Color.WHITE);
 						titleTextView.setMaxLines(2);
 						titleTextView.setTextSize(toPixels(context,5));
-						if(mItem.getReward().toString().equalsIgnoreCase(""))
+						if(mItem.getProductAttributes().getCashback().toString().equalsIgnoreCase(""))
 						{
-							titleTextView.setText(mItem.getOfferInfo().getDescription());
+							titleTextView.setText(mItem.getAppAttributes().getSubtitle());
 						}
 						else
-						titleTextView.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getReward()));
+						titleTextView.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getProductAttributes().getCashback()));
 						pricetext.addView(titleTextView);
 					
 						LinearLayout.LayoutParams rateparams = new LinearLayout.LayoutParams(toPixels(context,50), toPixels(context,15));
@@ -1094,7 +1093,7 @@ public class AdWallView
 						ImageView girdImageviewRating=new ImageView(context);
 						girdImageviewRating.setLayoutParams(rateparams);
 						pricetext.addView(girdImageviewRating);
-						loadRatingImage(mItem.getOfferInfo().getRating(),girdImageviewRating);
+						loadRatingImage(mItem.getAppAttributes().getRating(),girdImageviewRating);
 					innerLayout.addView(pricetext);
 				}				
 					//PRICETEXT
@@ -1109,7 +1108,7 @@ public class AdWallView
 	 * Product card for the block carousel. The image is a fixed 300 by 200 dp instead of a share
 	 * of the screen width. The discount text is green here and red in the other product cards.
 	 */
-	private LinearLayout buildBlockCard(Offer mItem)
+	private LinearLayout buildBlockCard(AdItem mItem)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -1134,7 +1133,7 @@ public class AdWallView
 					ImageView girdImageviewRating=new ImageView(context);
 					girdImageviewRating.setLayoutParams(toprateparams);
 					innerLayout.addView(girdImageviewRating);
-					{String rateImageUrl=mItem.getProduct().getLogoUrl();
+					{String rateImageUrl=mItem.getProductAttributes().getBrand();
 					imageLoader.displayImage(rateImageUrl, girdImageviewRating);}
 				}
 					//TOPPRICE
@@ -1146,7 +1145,7 @@ public class AdWallView
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
 					innerLayout.addView(girdImageview);
-					{String gridImageUrl=mItem.getImage().getUrl();
+					{String gridImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 					imageLoader.displayImage(gridImageUrl, girdImageview);}
 				}
 					//MAINIMAGE
@@ -1162,7 +1161,7 @@ public class AdWallView
 					RelativeLayout.LayoutParams symbolparams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					symbolparams.setMargins(toPixels(context,5), toPixels(context,1), toPixels(context,1), toPixels(context,0));
 					TextView symbol=new TextView(context);		
-					setCurrencySymbol(symbol,mItem.getProduct().getCurrency());
+					setCurrencySymbol(symbol,mItem.getProductAttributes().getCurrency());
 					symbol.setMaxLines(2);
 					symbol.setTextColor(Color.BLACK);
 					symbol.setLayoutParams(symbolparams);
@@ -1181,7 +1180,7 @@ public class AdWallView
 					symbolpresentparams.addRule(RelativeLayout.RIGHT_OF, 5);
 					symbolpresentparams.setMargins(toPixels(context,5), toPixels(context,1), toPixels(context,1), toPixels(context,1));
 					TextView symbolprice=new TextView(context);
-					setCurrencySymbol(symbolprice, mItem.getProduct().getCurrency());
+					setCurrencySymbol(symbolprice, mItem.getProductAttributes().getCurrency());
 					symbolprice.setTextColor(Color.BLACK);
 					symbolprice.setLayoutParams(symbolpresentparams);
 					symbolprice.setId(6);
@@ -1206,10 +1205,10 @@ public class AdWallView
 					discount.setMaxLines(1);
 					topprice.addView(discount);	
 
-					String ItemPrice=mItem.getProduct().getPrice();
-					String ItemDelivery=mItem.getProduct().getSalePrice();
-					String ItemDiscount=mItem.getProduct().getDiscount();								
-					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProduct().getMessage(),false);
+					String ItemPrice=mItem.getProductAttributes().getActualPrice();
+					String ItemDelivery=mItem.getProductAttributes().getSpecialPrice();
+					String ItemDiscount=mItem.getProductAttributes().getDiscountPercent();								
+					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProductAttributes().getDescription(),false);
 				}
 					//TOPPRICE
 					
@@ -1218,7 +1217,7 @@ public class AdWallView
 		return rootLayout;
 	}
 	
-	private LinearLayout buildBlockListCard(Offer mItem)
+	private LinearLayout buildBlockListCard(AdItem mItem)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -1248,7 +1247,7 @@ public class AdWallView
 					topTextView.setMaxLines(1);
 					topTextView.setTextSize(toPixels(context,6));
 					topTextView.setLayoutParams(toprateparams);
-					topTextView.setText(mItem.getOfferInfo().getTitle().toUpperCase());
+					topTextView.setText(mItem.getAppAttributes().getTitle().toUpperCase());
 					innerLayout.addView(topTextView);
 				}
 					//HEADING PRICE
@@ -1259,7 +1258,7 @@ public class AdWallView
 					ImageView girdImageview=new ImageView(context);
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
-					{String gridImageUrl=mItem.getImage().getUrl();
+					{String gridImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 					imageLoader.displayImage(gridImageUrl, girdImageview);}
 					innerLayout.addView(girdImageview);
 				}
@@ -1279,12 +1278,12 @@ public class AdWallView
 					titleTextView.setTextColor(Color.WHITE);
 					titleTextView.setMaxLines(2);
 					titleTextView.setTextSize(toPixels(context,5));
-					if(mItem.getReward().toString().equalsIgnoreCase(""))
+					if(mItem.getProductAttributes().getCashback().toString().equalsIgnoreCase(""))
 					{
-						titleTextView.setText(mItem.getOfferInfo().getDescription());
+						titleTextView.setText(mItem.getAppAttributes().getSubtitle());
 					}
 					else
-					titleTextView.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getReward()));
+					titleTextView.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getProductAttributes().getCashback()));
 					pricetext.addView(titleTextView);
 						
 					LinearLayout.LayoutParams rateparams = new LinearLayout.LayoutParams(toPixels(context,50), toPixels(context,15));
@@ -1292,7 +1291,7 @@ public class AdWallView
 					ImageView girdImageviewRating=new ImageView(context);
 					girdImageviewRating.setLayoutParams(rateparams);
 					pricetext.addView(girdImageviewRating);
-					loadRatingImage(mItem.getOfferInfo().getRating(),girdImageviewRating);
+					loadRatingImage(mItem.getAppAttributes().getRating(),girdImageviewRating);
 					innerLayout.addView(pricetext);
 				}				
 					//PRICETEXT
@@ -1357,7 +1356,7 @@ public class AdWallView
 	 * hE and vE are the image width and height in dp. For example, 180 by 200 dp is 360 by 400 px
 	 * at density 2.
 	 */
-	private LinearLayout buildSizedCard(Offer mItem,float hE,float vE)
+	private LinearLayout buildSizedCard(AdItem mItem,float hE,float vE)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -1382,7 +1381,7 @@ public class AdWallView
 					ImageView girdImageviewRating=new ImageView(context);
 					girdImageviewRating.setLayoutParams(toprateparams);
 					innerLayout.addView(girdImageviewRating);
-					{String rateImageUrl=mItem.getProduct().getLogoUrl();
+					{String rateImageUrl=mItem.getProductAttributes().getBrand();
 					imageLoader.displayImage(rateImageUrl, girdImageviewRating);}
 				}
 					//TOPPRICE
@@ -1395,7 +1394,7 @@ public class AdWallView
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
 					innerLayout.addView(girdImageview);
-					{String gridImageUrl=mItem.getImage().getUrl();
+					{String gridImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 					imageLoader.displayImage(gridImageUrl, girdImageview);}
 				}
 					//MAINIMAGE
@@ -1411,7 +1410,7 @@ public class AdWallView
 					RelativeLayout.LayoutParams symbolparams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					symbolparams.setMargins(toPixels(context,5), toPixels(context,1), toPixels(context,1), toPixels(context,0));
 					TextView symbol=new TextView(context);		
-					setCurrencySymbol(symbol,mItem.getProduct().getCurrency());
+					setCurrencySymbol(symbol,mItem.getProductAttributes().getCurrency());
 					symbol.setMaxLines(2);
 					symbol.setTextColor(Color.BLACK);
 					symbol.setLayoutParams(symbolparams);
@@ -1430,7 +1429,7 @@ public class AdWallView
 					symbolpresentparams.addRule(RelativeLayout.RIGHT_OF, 5);
 					symbolpresentparams.setMargins(toPixels(context,5), toPixels(context,1), toPixels(context,1), toPixels(context,1));
 					TextView symbolprice=new TextView(context);
-					setCurrencySymbol(symbolprice, mItem.getProduct().getCurrency());
+					setCurrencySymbol(symbolprice, mItem.getProductAttributes().getCurrency());
 					symbolprice.setTextColor(Color.BLACK);
 					symbolprice.setLayoutParams(symbolpresentparams);
 					symbolprice.setId(6);
@@ -1455,10 +1454,10 @@ public class AdWallView
 					discount.setMaxLines(1);
 					topprice.addView(discount);	
 
-					String ItemPrice=mItem.getProduct().getPrice();
-					String ItemDelivery=mItem.getProduct().getSalePrice();
-					String ItemDiscount=mItem.getProduct().getDiscount();								
-					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProduct().getMessage(),false);
+					String ItemPrice=mItem.getProductAttributes().getActualPrice();
+					String ItemDelivery=mItem.getProductAttributes().getSpecialPrice();
+					String ItemDiscount=mItem.getProductAttributes().getDiscountPercent();								
+					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProductAttributes().getDescription(),false);
 				}
 					//TOPPRICE
 					
@@ -1469,7 +1468,7 @@ public class AdWallView
 	/**
 	 * Offer card with a caller-given image size in dp, otherwise the same as buildListCard.
 	 */
-	private LinearLayout buildSizedListCard(Offer mItem,float hE,float vE)
+	private LinearLayout buildSizedListCard(AdItem mItem,float hE,float vE)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -1496,7 +1495,7 @@ public class AdWallView
 					topTextView.setMaxLines(1);
 					topTextView.setTextSize(toPixels(context,6));
 					topTextView.setLayoutParams(toprateparams);
-					topTextView.setText(mItem.getOfferInfo().getTitle().toUpperCase());
+					topTextView.setText(mItem.getAppAttributes().getTitle().toUpperCase());
 					innerLayout.addView(topTextView);
 				}
 					//TOPPRICE
@@ -1507,7 +1506,7 @@ public class AdWallView
 					ImageView girdImageview=new ImageView(context);
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
-					{String gridImageUrl=mItem.getImage().getUrl();
+					{String gridImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 					imageLoader.displayImage(gridImageUrl, girdImageview);}
 					innerLayout.addView(girdImageview);
 				}
@@ -1526,12 +1525,12 @@ public class AdWallView
 						titleTextView.setTextColor(Color.WHITE);
 						titleTextView.setMaxLines(2);
 						titleTextView.setTextSize(toPixels(context,5));
-						if(mItem.getReward().toString().equalsIgnoreCase(""))
+						if(mItem.getProductAttributes().getCashback().toString().equalsIgnoreCase(""))
 						{
-							titleTextView.setText(mItem.getOfferInfo().getDescription());
+							titleTextView.setText(mItem.getAppAttributes().getSubtitle());
 						}
 						else
-						titleTextView.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getReward()));
+						titleTextView.setText("Click to earn ₹ %rupee% free talk time".replace("%rupee%", mItem.getProductAttributes().getCashback()));
 						pricetext.addView(titleTextView);
 					
 						LinearLayout.LayoutParams rateparams = new LinearLayout.LayoutParams(toPixels(context,50), toPixels(context,15));
@@ -1539,7 +1538,7 @@ public class AdWallView
 						ImageView girdImageviewRating=new ImageView(context);
 						girdImageviewRating.setLayoutParams(rateparams);
 						pricetext.addView(girdImageviewRating);
-						loadRatingImage(mItem.getOfferInfo().getRating(),girdImageviewRating);
+						loadRatingImage(mItem.getAppAttributes().getRating(),girdImageviewRating);
 					innerLayout.addView(pricetext);
 				}				
 					//PRICETEXT
@@ -1649,7 +1648,7 @@ public class AdWallView
 	 * Full-screen product detail. Everything except the buy button sits in a scroll view. The
 	 * button is added to root, aligned to the bottom, on top of the scroll view.
 	 */
-	private RelativeLayout buildDialogProductCard(Offer mItem)
+	private RelativeLayout buildDialogProductCard(AdItem mItem)
     {
 		RelativeLayout root=new RelativeLayout(context);
 		root.setBackgroundColor(Color.WHITE);
@@ -1680,7 +1679,7 @@ public class AdWallView
 				displayimage.setLayoutParams(paramimage);
 				displayimage.setId(0);
 				layout.addView(displayimage);
-				String url=mItem.getImage().getUrl();
+				String url=mItem.getImageAttributes().getDirectImageUrl();
 				imageLoader.displayImage(url,displayimage);
 				//PRODUCTIMAGE
 				//STEPBYSTEP
@@ -1705,7 +1704,7 @@ public class AdWallView
 						ImageView imageStepView = new ImageView(context);
 						imageStepView.setLayoutParams(stepparams);
 						imageStepView.setId(2);
-						String urlOffer=mItem.getProduct().getLogoUrl();
+						String urlOffer=mItem.getProductAttributes().getBrand();
 						imageLoader.displayImage(urlOffer,imageStepView);
 						//STEPBYSTEPIMAGE
 						layout.addView(imageStepView);	
@@ -1716,9 +1715,7 @@ public class AdWallView
 						paramcompare.addRule(RelativeLayout.RIGHT_OF,2);
 						paramcompare.addRule(RelativeLayout.BELOW,1);
 						TextView priceRupsString=new TextView(context);
-						setCurrencySymbol(priceRupsString, mItem.getProduct()
-			
-							.getCurrency());
+						setCurrencySymbol(priceRupsString, mItem.getProductAttributes().getCurrency());
 						priceRupsString.setLayoutParams(paramcompare);
 						priceRupsString.setId(3);
 						priceRupsString.setTextColor(Color.parseColor("#0A4A77"));
@@ -1732,7 +1729,7 @@ public class AdWallView
 						amount.addRule(RelativeLayout.RIGHT_OF,3);
 						amount.addRule(RelativeLayout.BELOW,1);
 						TextView amountTextView=new TextView(context);
-						amountTextView.setText(mItem.getProduct().getPrice());
+						amountTextView.setText(mItem.getProductAttributes().getActualPrice());
 						amountTextView.setLayoutParams(amount);
 						amountTextView.setId(4);
 						amountTextView.setTextColor(Color.parseColor("#0A4A77"));
@@ -1747,9 +1744,7 @@ public class AdWallView
 						price.addRule(RelativeLayout.BELOW,1);
 						price.addRule(RelativeLayout.RIGHT_OF,4);
 						TextView rupsString=new TextView(context);
-						setCurrencySymbol(rupsString, mItem.getProduct()
-							
-							.getCurrency());
+						setCurrencySymbol(rupsString, mItem.getProductAttributes().getCurrency());
 						rupsString.setLayoutParams(price);
 						rupsString.setId(5);
 						rupsString.setTextColor(Color.parseColor("#0A4A77"));
@@ -1763,7 +1758,7 @@ public class AdWallView
 						cost.addRule(RelativeLayout.BELOW,1);
 						cost.addRule(RelativeLayout.RIGHT_OF,5);
 						TextView costTextView=new TextView(context);
-						costTextView.setText(mItem.getProduct().getSalePrice());
+						costTextView.setText(mItem.getProductAttributes().getSpecialPrice());
 						costTextView.setLayoutParams(cost);
 						costTextView.setId(6);
 						costTextView.setTextColor(Color.parseColor("#0A4A77"));
@@ -1787,20 +1782,20 @@ public class AdWallView
 						layout.addView(freeView);
 						//FINALOFFERPRICE
 						
-						String mprice=mItem.getProduct().getPrice();
-						String mdeliveryCharge=mItem.getProduct().getSalePrice();
-						String mdiscount=mItem.getProduct().getDiscount();
-						String mcurrency=mItem.getProduct().getCurrency();
+						String mprice=mItem.getProductAttributes().getActualPrice();
+						String mdeliveryCharge=mItem.getProductAttributes().getSpecialPrice();
+						String mdiscount=mItem.getProductAttributes().getDiscountPercent();
+						String mcurrency=mItem.getProductAttributes().getCurrency();
 						// hideMessage is true, so a product with no price shows no message in this
 						// dialog.
-						bindPricing(amountTextView,costTextView,freeView,priceRupsString,rupsString,mdeliveryCharge,mprice,mdiscount,mItem.getProduct().getMessage(),true);
+						bindPricing(amountTextView,costTextView,freeView,priceRupsString,rupsString,mdeliveryCharge,mprice,mdiscount,mItem.getProductAttributes().getDescription(),true);
 						
 						//NAME
 						android.widget.RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 						TextView productName=new TextView(context);
 						params3.addRule(RelativeLayout.BELOW,2);
 										params3.setMargins(toPixels(context,5), toPixels(context,5), toPixels(context,5), toPixels(context,5));
-						productName.setText(mItem.getProduct().getName().toUpperCase());
+						productName.setText(mItem.getProductAttributes().getName().toUpperCase());
 						productName.setTextColor(Color.parseColor("#0A4A77"));
 						productName.setTypeface(Typeface.DEFAULT_BOLD);
 						productName.setTextSize(toPixels(context,12));
@@ -1817,7 +1812,7 @@ public class AdWallView
 						// from under the 50 dp buy button.
 						params4.setMargins(toPixels(context,5), toPixels(context,5), toPixels(context,5), toPixels(context,55));
 						TextView productDesc=new TextView(context);
-						productDesc.setText(Html.fromHtml(mItem.getProduct().getDescription()));
+						productDesc.setText(Html.fromHtml(mItem.getProductAttributes().getDescription()));
 						productDesc.setTextColor(Color.parseColor("#0A4A77"));
 						productDesc.setLayoutParams(params4);
 						productDesc.setTypeface(Typeface.SANS_SERIF);
@@ -1849,7 +1844,7 @@ public class AdWallView
 	{
 		return new CancelDialogClickListener(this);
 	}
-	private View.OnClickListener createBuyNowListener(final Offer mItem)
+	private View.OnClickListener createBuyNowListener(final AdItem mItem)
 	{
 		return new ItemClickListener2(this,mItem);
 	}
@@ -1859,13 +1854,13 @@ public class AdWallView
 	 * "&optionalParams=abcNTAdWallView&x=1". A URL without the marker is opened unchanged. Unlike
 	 * openUrl, no FLAG_ACTIVITY_NEW_TASK is set. Any failure is caught and printed.
 	 */
-	private void openOffer(Offer mItem)
+	void openOffer(AdItem mItem)
 	{
 		try 
 		{
 			
-			String mProductUrl=mItem.getUrl().toString();
-			String optionalParams=String.valueOf("&optionalParams=").concat(SdkUtils.getOptionalParams());
+			String mProductUrl=mItem.getTargetUrl().toString();
+			String optionalParams=String.valueOf("&optionalParams=").concat(Utils.buildRequiredIds());
 			optionalParams=optionalParams.concat(TAG);
 			mProductUrl=mProductUrl.replace("&optionalParams=",optionalParams);
     	
@@ -1877,7 +1872,7 @@ public class AdWallView
 			e.printStackTrace();
 		}
 	}
-	private View.OnClickListener createItemClickListener(final Context context,final int nPosition)
+	View.OnClickListener createItemClickListener(final Context context,final int nPosition)
 	{
 		return new ItemClickListener(this,nPosition,context);
 	}
@@ -1885,12 +1880,12 @@ public class AdWallView
 	 * Uses the same marker substitution as openOffer. FLAG_ACTIVITY_NEW_TASK lets the browser
 	 * start from a non-Activity context. Failures are swallowed and printed only in debug mode.
 	 */
-	private void openUrl(String baseUrl)
+	void openUrl(String baseUrl)
 	{
 		try
 		{	
 			{
-				String finalUrl=baseUrl.replace("&optionalParams=", "&optionalParams="+SdkUtils.getOptionalParams().concat(TAG));
+				String finalUrl=baseUrl.replace("&optionalParams=", "&optionalParams="+Utils.buildRequiredIds().concat(TAG));
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
 				browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(browserIntent);
@@ -1898,7 +1893,7 @@ public class AdWallView
 		}
 		catch (Exception e)
 		{
-			if(SdkUtils.isDebugEnabled())
+			if(Utils.getDebugEnabled())
 			{
 				e.printStackTrace();
 			}

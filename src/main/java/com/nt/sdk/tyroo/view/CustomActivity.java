@@ -108,7 +108,7 @@ public class CustomActivity   extends Activity{
             imageView.setOnClickListener(clickListener);
             // Padding is in raw pixels, not dp, so it looks narrower on denser screens.
             imageView.setPadding(10,0,0,0);
-            imageLoader.load("http://cdnimages.media.example/sdk/cmb.png",imageView);
+            imageLoader.displayImage("http://cdnimages.media.example/sdk/cmb.png",imageView);
 
             headerLinearLayout.addView(imageView);
             headerLinearLayout.addView(textView);
