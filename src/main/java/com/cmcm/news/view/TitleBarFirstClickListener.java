@@ -19,7 +19,7 @@ class TitleBarFirstClickListener implements View.OnClickListener
     {
         if (titleBar.listener != null)
         {
-            titleBar.listener.onFirstButtonClick();
+            titleBar.listener.onLeftClick();
         }
     }
 }

@@ -19,7 +19,7 @@ class TitleBarSecondClickListener implements View.OnClickListener
     {
         if (titleBar.listener != null)
         {
-            titleBar.listener.onSecondButtonClick();
+            titleBar.listener.onRightClick();
         }
     }
 }

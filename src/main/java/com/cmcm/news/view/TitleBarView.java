@@ -96,6 +96,10 @@ public class TitleBarView extends RelativeLayout {
         rightLayout.setOnClickListener(new TitleBarSecondClickListener(this));
     }
 
+    public void setTitleBarListener(TitleBarListener listener) {
+        this.listener = listener;
+    }
+
     private void bindViews() {
         leftText = (TextView) findViewById(R.id.tv_left);
         titleText = (TextView) findViewById(R.id.tv_title);
