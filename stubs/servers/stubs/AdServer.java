@@ -4,18 +4,14 @@
 // ResponseParser reads. Tracking URLs in the answer point back here and count each hit.
 package stubs;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,12 +43,12 @@ public class AdServer {
         ads = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonArray("ads");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/www/api/v3/API.php", exchange -> answer(exchange, ads(param(exchange, "requestParams"))));
+        server.createContext("/www/api/v3/API.php", exchange -> Http.answer(exchange, ads(Http.param(exchange, "requestParams"))));
         server.createContext("/track/", exchange -> {
             synchronized (tracked) {
                 tracked.add(exchange.getRequestURI().toString());
             }
-            answer(exchange, new JsonObject());
+            Http.answer(exchange, new JsonObject());
         });
         server.start();
     }
@@ -111,22 +107,5 @@ public class AdServer {
         return result;
     }
 
-    private static String param(HttpExchange exchange, String name) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-            }
-        }
-        return "{}";
-    }
 
-    private static void answer(HttpExchange exchange, JsonObject body) throws IOException {
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }
