@@ -123,7 +123,8 @@ public class NewsFeedTest {
         waitForRows(fragment, 8);
         int oldest = rows(fragment).get(7).behotTime;
 
-        fragment.reachBottom();
+        // Scrolling the list to its end loads the next page.
+        fragment.mNewsListView.smoothScrollToPosition(fragment.mNewsAdapter.getItemCount() - 1);
         waitForRows(fragment, 9);
         Map<String, String> loadMore = server.streamRequests().get(server.streamRequests().size() - 1);
         // The cursor is shared by the pages: the oldest item any page has loaded.
