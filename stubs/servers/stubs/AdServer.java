@@ -29,13 +29,14 @@ public class AdServer {
     private int requests;
 
     /**
-     * One server for the whole run, named in the tyroo.ad.server setting, which the SDK reads once.
+     * One server for the run, named in the tyroo.ad.server setting, which the SDK reads once. The
+     * setting is named again on each call, since each Robolectric sandbox has a server of its own.
      */
     public static synchronized AdServer shared() throws IOException {
         if (shared == null) {
             shared = new AdServer("stubs/data/ads.json");
-            System.setProperty("tyroo.ad.server", shared.url());
         }
+        System.setProperty("tyroo.ad.server", shared.url());
         return shared;
     }
 

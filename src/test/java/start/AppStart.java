@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.AdServer;
 import stubs.FeedServer;
 import stubs.ReportServer;
 
@@ -39,7 +40,8 @@ public class AppStart {
 
     /**
      * The app, with the stand-ins up before it starts: the report server named in kctrl.dat, the
-     * feed server in the news.feed.server setting.
+     * feed server in the news.feed.server setting and the ad server in tyroo.ad.server. Every
+     * Robolectric test runs the app this way (robolectric.properties), so none reaches out.
      */
     public static class StartEntry extends MainEntry {
         public static ReportServer reportServer;
@@ -53,6 +55,7 @@ public class AppStart {
                     feedServer = new FeedServer("stubs/data/feed.json");
                 }
                 System.setProperty("news.feed.server", feedServer.url());
+                AdServer.shared();
                 // A device has an Android id; Robolectric's settings start without one.
                 android.provider.Settings.Secure.putString(getContentResolver(),
                         android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0e21b7d846");
@@ -64,9 +67,16 @@ public class AppStart {
             }
             // Robolectric keeps static state between runs in one JVM; a new process has no
             // reporter yet, so the app's start makes the one that reads this kctrl.dat.
+            // Its schema load must end first: schemas share one entry list.
             try {
                 java.lang.reflect.Field reporter = com.cmcm.infoc.ReportManager.class.getDeclaredField("reporter");
                 reporter.setAccessible(true);
+                Object old = reporter.get(null);
+                if (old != null) {
+                    java.lang.reflect.Field encoder = old.getClass().getDeclaredField("encoder");
+                    encoder.setAccessible(true);
+                    ((com.cmcm.infoc.PayloadEncoder) encoder.get(old)).getTables();
+                }
                 reporter.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -32,6 +32,7 @@ public class ReportRulesTest {
     public void kctrlValuesAndServerFallbacks() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         KctrlConfig config = new KctrlConfig(false);
+        config.getConfigFile(context).delete();
         assertFalse(config.load(context));
         assertEquals(220, config.getProduct());
         assertEquals("https://report.example/c/v2/", config.getServerUrl(false));
@@ -52,6 +53,7 @@ public class ReportRulesTest {
 
     @Test
     public void schemaLinesNeedKnownTypesAndAType() throws Exception {
+        ReporterTest.awaitSchemaLoad();
         SchemaMap map = new SchemaMap(4);
         int lines = map.load(new ByteArrayInputStream(
                 "t_ok:7 a:int b:bit c:string\nt_cut:8 a\nt_last:9\tx:byte".getBytes("UTF-8")));

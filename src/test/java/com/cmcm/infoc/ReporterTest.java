@@ -45,11 +45,24 @@ public class ReporterTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = new ReportServer();
+        awaitSchemaLoad();
         Field reporter = ReportManager.class.getDeclaredField("reporter");
         reporter.setAccessible(true);
         reporter.set(null, null);
         InfocSwitches.masterSwitch = true;
         setNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /**
+     * Schemas share one entry list, so two loads must not overlap: waits for the current reporter's.
+     */
+    static void awaitSchemaLoad() throws Exception {
+        Field field = ReportManager.class.getDeclaredField("reporter");
+        field.setAccessible(true);
+        Reporter reporter = (Reporter) field.get(null);
+        if (reporter != null) {
+            reporter.encoder.getTables();
+        }
     }
 
     @After

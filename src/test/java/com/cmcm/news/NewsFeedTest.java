@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -40,8 +39,6 @@ public class NewsFeedTest {
     public void setUp() throws Exception {
         server = new FeedServer("stubs/data/feed.json");
         System.setProperty("news.feed.server", server.url());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5f3a9c0e21b7d846");
         Idle.resetPrefs();
     }
 

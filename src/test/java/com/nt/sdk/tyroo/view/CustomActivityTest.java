@@ -63,7 +63,7 @@ public class CustomActivityTest {
         Idle.until(() -> activity.progressBar.getVisibility() == View.GONE);
         GridView grid = find(activity.getWindow().getDecorView(), GridView.class);
         assertEquals(6, grid.getAdapter().getCount());
-        assertEquals(shown + 1, server.tracked("/track/shown").size());
+        Idle.until(() -> server.tracked("/track/shown").size() == shown + 1);
         assertTrue(server.tracked("/track/shown").get(shown).endsWith("&tag=NTAdWallView"));
 
         // Offer 2 is a product without a card view: a tap opens its page.
