@@ -111,6 +111,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         mNewsAdapter = new NewsListAdapter();
         boolean fromNotify = NewsCategoryManager.getInstance().getSavedState() != null;
         mNewsAdapter.setLoadMoreEnabled(fromNotify);
+        mNewsAdapter.retryListener = this;
         mNewsListView.setAdapter(mNewsAdapter);
 
         mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
@@ -196,7 +197,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Retry shows the spinner and hides the retry view, then reloads from scratch rather than
-     * appending.
+     * appending. The load-more footer's retry loads the next page again.
      */
     @Override
     public void onClick(View v) {
@@ -205,6 +206,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             mSwipeLayout.setRefreshing(true); // first loading, show the loading circle
             hideRetryView();
             requestNewsFeed(false);
+        } else if (v.getId() == R.id.loadmore_tips) {
+            requestNewsFeed(true);
         }
     }
 
@@ -225,9 +228,12 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * NewsLoadSuccessConsumer or NewsLoadErrorConsumer.
      */
     final void requestNewsFeed(boolean append) {
-        // Only one request at a time: later calls return while mRequestFlag is set. Here the flag
-        // is cleared only in onDestroy.
-        if (mRequestFlag.get()) return;
+        // Only one request at a time: later calls return while mRequestFlag is set. The result
+        // consumers and onDestroy clear it. A refresh that returns here hides its spinner.
+        if (mRequestFlag.get()) {
+            if (!append) hideSwipeRefreshView();
+            return;
+        }
         mRequestFlag.set(true);
 
         // The load-more row is shown only for append requests.

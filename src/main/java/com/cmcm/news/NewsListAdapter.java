@@ -22,6 +22,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private boolean loadMoreEnabled;
 
+    /** Handed to each load-more footer, which calls it when its retry text is tapped. */
+    View.OnClickListener retryListener;
+
     public NewsListAdapter( ) {
 
     }
@@ -99,6 +102,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case -1:
                 view = inflater.inflate(R.layout.loadmore_view, parent, false);
                 viewHolder = new LoadMoreViewHolder(view);
+                ((LoadMoreViewHolder) viewHolder).retryListener = retryListener;
                 break;
             case 1:
                 view = inflater.inflate(R.layout.layout_buzz_news_item_no_image, parent, false);

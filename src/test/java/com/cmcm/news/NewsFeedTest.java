@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import stubs.FeedServer;
 public class NewsFeedTest {
 
     private FeedServer server;
+    private NewsPagerAdapter pages;
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +53,9 @@ public class NewsFeedTest {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         activity.findViewById(R.id.ll_bottom_token_news).performClick();
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("tag_news_fragment");
-        Idle.until(() -> ((RatingTokenNewsFragment) tab).mNewsPagerAdapter.getCurrentFragment() != null);
-        return ((RatingTokenNewsFragment) tab).mNewsPagerAdapter.getCurrentFragment();
+        pages = ((RatingTokenNewsFragment) tab).mNewsPagerAdapter;
+        Idle.until(() -> pages.getCurrentFragment() != null);
+        return pages.getCurrentFragment();
     }
 
     private static List<NewsItem> rows(NewsFragment fragment) {
@@ -114,28 +117,42 @@ public class NewsFeedTest {
         assertEquals("https://news.example/article/2", opened.getStringExtra("url"));
     }
 
+    private Map<String, String> lastRequest(String category) {
+        Map<String, String> last = null;
+        for (Map<String, String> request : server.streamRequests()) {
+            last = category.equals(request.get("category")) ? request : last;
+        }
+        return last;
+    }
+
     @Test
-    public void refreshReplacesAndTheBottomLoadsTheNextPage() throws Exception {
-        NewsFragment fragment = openNews();
-        waitForRows(fragment, 8);
-        int oldest = rows(fragment).get(7).behotTime;
+    public void eachCategoryPagesOnItsOwnCursors() throws Exception {
+        NewsFragment forYou = openNews();
+        waitForRows(forYou, 8);
+        // The pager has also opened the next page, Video: ten of its twelve items, one dropped.
+        NewsFragment video = (NewsFragment) pages.getItem(1);
+        waitForRows(video, 9);
 
-        // Scrolling the list to its end loads the next page.
-        fragment.mNewsListView.smoothScrollToPosition(fragment.mNewsAdapter.getItemCount() - 1);
-        waitForRows(fragment, 9);
-        Map<String, String> loadMore = server.streamRequests().get(server.streamRequests().size() - 1);
-        // The cursor is shared by the pages: the oldest item any page has loaded.
-        long max = Long.parseLong(loadMore.get("max_behot_time"));
-        assertTrue(max <= oldest);
-        List<NewsItem> rows = rows(fragment);
+        // Scrolling For You to its end asks for items older than its own first page's oldest.
+        forYou.mNewsListView.smoothScrollToPosition(forYou.mNewsAdapter.getItemCount() - 1);
+        waitForRows(forYou, 9);
+        assertEquals("1765794600", lastRequest("__all__").get("max_behot_time"));
+        List<NewsItem> rows = rows(forYou);
         assertTrue(rows.size() > 8);
-        assertTrue(rows.get(8).behotTime < max);
+        assertTrue(rows.get(8).behotTime < 1765794600);
 
-        fragment.onRefresh();
-        Idle.until(() -> !fragment.mRequestFlag.get());
-        Map<String, String> refresh = server.streamRequests().get(server.streamRequests().size() - 1);
-        assertEquals(String.valueOf(rows.get(0).behotTime), refresh.get("min_behot_time"));
-        assertEquals(8, rows(fragment).size());
+        video.reachBottom();
+        waitForRows(video, 11);
+        assertEquals("1765758600", lastRequest("video").get("max_behot_time"));
+        assertEquals("Video story 72: Clip update", rows(video).get(10).title);
+
+        forYou.onRefresh();
+        Idle.until(() -> !forYou.mRequestFlag.get());
+        assertEquals(String.valueOf(rows.get(0).behotTime), lastRequest("__all__").get("min_behot_time"));
+        assertEquals(8, rows(forYou).size());
+        video.onRefresh();
+        Idle.until(() -> !video.mRequestFlag.get());
+        assertEquals("1765796400", lastRequest("video").get("min_behot_time"));
     }
 
     @Test
@@ -169,8 +186,23 @@ public class NewsFeedTest {
         server.failNext(3001);
         fragment.reachBottom();
         Idle.until(() -> !fragment.mRequestFlag.get());
-        NewsItem footer = (NewsItem) ((List<?>) itemsOf(fragment.mNewsAdapter)).get(fragment.mNewsAdapter.getItemCount() - 1);
+        int last = fragment.mNewsAdapter.getItemCount() - 1;
+        NewsItem footer = (NewsItem) ((List<?>) itemsOf(fragment.mNewsAdapter)).get(last);
         assertEquals(1, footer.position);
         assertEquals(8, rows(fragment).size());
+
+        // Tapping the footer's retry text loads the next page.
+        LoadMoreViewHolder holder = (LoadMoreViewHolder) fragment.mNewsAdapter.createViewHolder(fragment.mNewsListView, -1);
+        fragment.mNewsAdapter.bindViewHolder(holder, last);
+        holder.loadMoreTips.performClick();
+        waitForRows(fragment, 9);
+        assertEquals(0, footer.position);
+
+        // A pull while a load-more is in flight stops its spinner.
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_layout);
+        fragment.reachBottom();
+        swipe.setRefreshing(true);
+        fragment.onRefresh();
+        assertFalse(swipe.isRefreshing());
     }
 }

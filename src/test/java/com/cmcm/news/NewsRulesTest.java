@@ -19,14 +19,14 @@ public class NewsRulesTest {
     @Test
     public void cursorsOnlyWidenTheLoadedRange() throws Exception {
         Idle.resetPrefs();
-        assertEquals("-10", NewsBehotStore.getLocalMinBehot());
-        NewsBehotStore.setLocalMinBehot(500);
-        NewsBehotStore.setLocalMinBehot(400);
-        assertEquals("500", NewsBehotStore.getLocalMinBehot());
+        assertEquals("-10", NewsBehotStore.getLocalMinBehot("video"));
+        NewsBehotStore.setLocalMinBehot("video", 500);
+        NewsBehotStore.setLocalMinBehot("video", 400);
+        assertEquals("500", NewsBehotStore.getLocalMinBehot("video"));
 
-        NewsBehotStore.setLocalMaxBehot(300);
-        NewsBehotStore.setLocalMaxBehot(350);
-        assertEquals("300", NewsBehotStore.getLocalMaxBehot());
+        NewsBehotStore.setLocalMaxBehot("video", 300);
+        NewsBehotStore.setLocalMaxBehot("video", 350);
+        assertEquals("300", NewsBehotStore.getLocalMaxBehot("video"));
     }
 
     private static NewsItem item(int coverMode) {

@@ -12,19 +12,21 @@ import java.util.List;
 
 class FeedParser implements Function<JsonObject, ObservableSource<List<NewsItem>>> {
     final TopBuzzFeed repository;
+    final String category;
 
-    FeedParser(TopBuzzFeed repository) {
+    FeedParser(TopBuzzFeed repository, String category) {
         this.repository = repository;
+        this.category = category;
     }
 
     @Override
     public ObservableSource<List<NewsItem>> apply(JsonObject body) {
         ApiResponse jsonList = JsonUtils.fromJsonList(body.toString(), NewsItem.class);
         try {
-            // Stores the behot times of the first and last items as the cursors for refresh and
-            // load-more.
-            NewsBehotStore.setLocalMinBehot(((NewsItem) ((List) jsonList.data).get(0)).behotTime);
-            NewsBehotStore.setLocalMaxBehot(((NewsItem) ((List) jsonList.data).get(((List) jsonList.data).size() - 1)).behotTime);
+            // Stores the behot times of the first and last items as this category's cursors for
+            // refresh and load-more.
+            NewsBehotStore.setLocalMinBehot(category, ((NewsItem) ((List) jsonList.data).get(0)).behotTime);
+            NewsBehotStore.setLocalMaxBehot(category, ((NewsItem) ((List) jsonList.data).get(((List) jsonList.data).size() - 1)).behotTime);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class TopBuzzFeed {
                 .flatMap(new ResponseCheckFunction(this))
                 .retryWhen(new RetryHandler(this))
                 .map(new ResponseExtractor(this))
-                .flatMap(new FeedParser(this));
+                .flatMap(new FeedParser(this, category));
     }
 
     final ObservableSource<?> loadFeed() {
@@ -97,11 +97,11 @@ public class TopBuzzFeed {
 
     String buildRefreshUrl(String category) {
         // Refresh URLs carry min_behot_time and load-more URLs carry max_behot_time. Both values
-        // come from NewsBehotStore, which FeedParser updates.
-        return buildBaseUrl().concat("&min_behot_time").concat("=").concat(NewsBehotStore.getLocalMinBehot()).concat("&category=".concat(category));
+        // come from the category's cursors in NewsBehotStore, which FeedParser updates.
+        return buildBaseUrl().concat("&min_behot_time").concat("=").concat(NewsBehotStore.getLocalMinBehot(category)).concat("&category=".concat(category));
     }
 
     final String buildLoadMoreUrl(String category) {
-        return buildBaseUrl().concat("&max_behot_time").concat("=").concat(NewsBehotStore.getLocalMaxBehot().concat("&category=".concat(category)));
+        return buildBaseUrl().concat("&max_behot_time").concat("=").concat(NewsBehotStore.getLocalMaxBehot(category).concat("&category=".concat(category)));
     }
 }
