@@ -20,11 +20,11 @@ class InviteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://www.exchange.example/media/invite?user_from=REFERRAL_ID"));
-        // A chooser is started only when the check finds no handler; startActivity below runs in
-        // either case.
+        // A chooser is started only when the check finds no handler, the link itself otherwise.
         if (!IntentUtils.canHandleIntent(fragment.getActivity(), intent)) {
             fragment.startActivity(Intent.createChooser(intent, ""));
+        } else {
+            fragment.startActivity(intent);
         }
-        fragment.startActivity(intent);
     }
 }

@@ -119,12 +119,15 @@ public class RatingTokenFragment extends RTBaseFragment implements KWebEventList
 
     @Override
     public void onHideLoading(boolean success) {
-
+        if (success) {
+            webViewLoading();
+        }
     }
 
     @Override
     public void onStartLoading(String url) {
-        // A new load hides the retry layout. The web view is made visible again only in onFinish.
+        // A new load hides the retry layout. The web view is made visible again when a load
+        // finishes well (onHideLoading) or in onFinish.
         if (retryLayout != null) {
             retryLayout.setVisibility(View.GONE);
         }

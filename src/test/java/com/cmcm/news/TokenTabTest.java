@@ -2,6 +2,7 @@ package com.cmcm.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +47,18 @@ public class TokenTabTest {
         assertEquals("https://m.dapps.example/dappbrowser.html", web.getLastLoadedUrl());
         web.getWebViewClient().onPageStarted(webView, web.getLastLoadedUrl(), null);
         assertEquals(View.GONE, retry.getVisibility());
+        web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, webView.getVisibility());
 
+        // No app here opens the link, so the banner starts a chooser for it and nothing else.
         activity.findViewById(R.id.ratting_token_banner).performClick();
         Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (invite != null && !Intent.ACTION_VIEW.equals(invite.getAction())) {
+        while (invite != null && !Intent.ACTION_CHOOSER.equals(invite.getAction())) {
             invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertEquals("https://www.exchange.example/media/invite?user_from=REFERRAL_ID", invite.getDataString());
+        Intent link = invite.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.exchange.example/media/invite?user_from=REFERRAL_ID", link.getDataString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         web.setCanGoBack(true);
         activity.onBackPressed();
