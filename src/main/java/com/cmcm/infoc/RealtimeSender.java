@@ -15,6 +15,11 @@ class RealtimeSender extends TableSender<QueryParams> {
     private long delayMs;
     private long lastSendTime = System.currentTimeMillis();
     private boolean stopping;
+    /**
+     * Guarded by the reporter's monitor: set by getSender when it submits a pass, cleared when the
+     * pass ends.
+     */
+    boolean running;
 
     public RealtimeSender(Reporter reporter, boolean force) {
         super(reporter, force, true);
@@ -24,6 +29,20 @@ class RealtimeSender extends TableSender<QueryParams> {
     public void signalStop() {
         // Wakes a blocked poll; collect then returns 0 and the pass ends after a final flush.
         tables.offer(Reporter.emptyTable);
+    }
+
+    @Override
+    public void run() {
+        // Tables queued while a batch was sent are taken by another batch of the same pass.
+        while (true) {
+            super.run();
+            synchronized (reporter2) {
+                if (tables.isEmpty()) {
+                    running = false;
+                    return;
+                }
+            }
+        }
     }
 
     @Override
@@ -93,8 +112,8 @@ class RealtimeSender extends TableSender<QueryParams> {
             if (delay > until - now) {
                 delay = Math.max(until - now, 0);
             }
-            // A timeout returns null, which ends the pass; getSender restarts it on the next
-            // report.
+            // A timeout returns null, which sends the batch; the pass ends once the queue is
+            // empty, and getSender restarts it on the next report.
             params = tables.poll(delay, TimeUnit.MILLISECONDS);
         } catch (Throwable e) {
             ReportLog.error("Reporter", "poll failed!", e);

@@ -24,6 +24,10 @@ public class Reporter implements ReportSender {
     private final LinkedBlockingQueue<QueryParams> tableQueue = new LinkedBlockingQueue<QueryParams>();
     private final AtomicReference<byte[]> cachedHeader = new AtomicReference<byte[]>();
     /**
+     * Held while a sender takes or reads the common table, so only one of them takes it.
+     */
+    private final Object headerLock = new Object();
+    /**
      * Shared by InitTask, both senders and the flush tasks.
      */
     private final ExecutorService executor = Executors.newFixedThreadPool(4, new ReporterThreadFactory(this));
@@ -70,8 +74,7 @@ public class Reporter implements ReportSender {
 
     public void reportForced(QueryParams params, boolean force) {
         params.modified = force;
-        RealtimeSender sender = getSender(force);
-        sender.tables.offer(params);
+        getSender(force, params);
         if (stats != null) {
             stats.countReport();
         }
@@ -84,7 +87,8 @@ public class Reporter implements ReportSender {
 
     public synchronized void flush(Runnable callback) {
         for (RealtimeSender sender : senders) {
-            if (sender != null) {
+            // An idle sender gets no stop marker, which would end its next pass at once.
+            if (sender != null && sender.running) {
                 sender.signalStop();
             }
         }
@@ -96,15 +100,17 @@ public class Reporter implements ReportSender {
     }
 
     /**
-     * Resubmits the sender whenever its previous pass has finished, since a pass ends on timeout
-     * or stop.
+     * Queues the table, then resubmits the sender unless a pass is running. A pass ends only with
+     * its queue empty, under this lock.
      */
-    protected synchronized RealtimeSender getSender(boolean force) {
+    protected synchronized RealtimeSender getSender(boolean force, QueryParams params) {
         int index = force ? 0 : 1;
         if (senders[index] == null) {
             senders[index] = new RealtimeSender(this, force);
         }
-        if (senderFutures[index] == null || senderFutures[index].isDone()) {
+        senders[index].tables.offer(params);
+        if (!senders[index].running) {
+            senders[index].running = true;
             senderFutures[index] = executor.submit(senders[index]);
         }
         return senders[index];
@@ -135,23 +141,25 @@ public class Reporter implements ReportSender {
 
     boolean prepareHeader(EndianOutputStream buffer) {
         boolean res  = true;
-        byte[] cached = cachedHeader.get();
-        if (cached != null) {
-            buffer.write(cached);
-        } else {
-            try {
-                // Blocks until report() has supplied a common table.
-                QueryParams params = tableQueue.take();
-                // Reserves 13 bytes that fillHeader overwrites before each post. The cached bytes
-                // keep this placeholder plus the encoded common table.
-                buffer.write(new byte[13]); // zero header, will be filled later
-                encodeTable(params, buffer);
-                cached = buffer.toByteArray();
-                cachedHeader.set(cached);
-                if (debug) { ReportLog.debug("Reporter", "public table: " + params.name + ", " + encoder.formatTable(params)); }
-            } catch (Throwable e) {
-                ReportLog.error("Reporter", "getInstance header failed!", e);
-                res = false;
+        synchronized (headerLock) {
+            byte[] cached = cachedHeader.get();
+            if (cached != null) {
+                buffer.write(cached);
+            } else {
+                try {
+                    // Blocks until report() has supplied a common table.
+                    QueryParams params = tableQueue.take();
+                    // Reserves 13 bytes that fillHeader overwrites before each post. The cached bytes
+                    // keep this placeholder plus the encoded common table.
+                    buffer.write(new byte[13]); // zero header, will be filled later
+                    encodeTable(params, buffer);
+                    cached = buffer.toByteArray();
+                    cachedHeader.set(cached);
+                    if (debug) { ReportLog.debug("Reporter", "public table: " + params.name + ", " + encoder.formatTable(params)); }
+                } catch (Throwable e) {
+                    ReportLog.error("Reporter", "getInstance header failed!", e);
+                    res = false;
+                }
             }
         }
         return res;

@@ -128,6 +128,37 @@ public class ReporterTest {
         assertEquals(0, server.awaitPosts(1, 100).size());
     }
 
+    @Test
+    public void reportsAfterAQuietSpellOrAFlushArriveWithinMaxWait() throws Exception {
+        Reporter reporter = start("max_wait0=1\nmax_wait1=1\n");
+        new ActiveEvent().setPackage("1").send(true);
+        new ActiveServiceEvent().setPackage("2").report();
+        assertEquals(2, server.awaitPosts(2, 3000).size());
+
+        // Both senders' batch deadlines have passed.
+        Thread.sleep(1500);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        new ActiveEvent().setPackage("3").send(true);
+        List<byte[]> posts = server.awaitPosts(3, 2500);
+        // Made while the pass that posted "3" waits for the server's answer.
+        new ActiveEvent().setPackage("4").send(true);
+        assertEquals("3", lastTable(posts).get("package"));
+        assertEquals("4", lastTable(server.awaitPosts(4, 2500)).get("package"));
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        new ActiveServiceEvent().setPackage("5").report();
+        assertEquals("5", lastTable(server.awaitPosts(5, 2500)).get("package"));
+
+        // A flush while both senders are idle leaves the next report's pass alone.
+        flush(reporter);
+        new ActiveEvent().setPackage("6").send(true);
+        assertEquals("6", lastTable(server.awaitPosts(6, 2500)).get("package"));
+    }
+
+    private QueryParams lastTable(List<byte[]> posts) throws Exception {
+        List<QueryParams> tables = decode(posts.get(posts.size() - 1));
+        return tables.get(tables.size() - 1);
+    }
+
     private Reporter start(String kctrl) throws Exception {
         try (FileOutputStream out = new FileOutputStream(context.getFileStreamPath("kctrl.dat"))) {
             out.write(("server0=" + server.url() + "\n" + kctrl).getBytes("UTF-8"));
