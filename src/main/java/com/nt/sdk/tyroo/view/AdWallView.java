@@ -122,13 +122,13 @@ public class AdWallView
 	/**
 	 * Each offer is flagged as impressed before it is tracked, so an offer object is reported at
 	 * most once however often the grid scrolls. The loop reads the offerList field and covers
-	 * positions from the first visible one up to, but not including, the last visible one.
+	 * positions from the first visible one to the last visible one, both included.
 	 */
 	void refreshVisibleItems(AdResponse items,GridView gridView)
 	{
 		if(gridView!=null)
 		{
-			for(int r=(gridView.getFirstVisiblePosition());r<gridView.getLastVisiblePosition();r++)
+			for(int r=(gridView.getFirstVisiblePosition());r<=gridView.getLastVisiblePosition();r++)
 			{
 				if(r<=offerList.getAds().size())
 				{
@@ -238,6 +238,13 @@ public class AdWallView
 		imag.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageLoader.displayImage("http://cdnimages.adnetwork.example/sdk/bannertab.jpg",imag);
 		rootLayout.addView(imag);	
+	}
+	/**
+	 * Hears each tap on the BANNER type's banner, with true.
+	 */
+	public void setSecondaryCallback(ResultCallback<Boolean> secondaryCallback)
+	{
+		this.secondaryCallback=secondaryCallback;
 	}
 	private View.OnClickListener createBannerClickListener()
 	{

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.AdServer;
@@ -79,8 +80,13 @@ public class CarouselTypesTest {
             dialog.dismiss();
         }
 
+        // The banner's tap reaches the callback its caller handed in.
         LinearLayout root = new LinearLayout(activity);
-        assertTrue(render(AdType.BANNER, root));
+        List<Boolean> results = new ArrayList<>();
+        new AdWallView(activity, "shopping", root, AdType.BANNER, "wall-1", 20, results::add).setSecondaryCallback(results::add);
+        Idle.until(() -> !results.isEmpty());
         assertEquals(1, root.getChildCount());
+        root.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(true, true), results);
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import stubs.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,7 @@ public class CustomActivityTest {
     @Test
     public void offersShowTrackAndOpen() throws Exception {
         int shown = server.tracked("/track/shown").size();
+        List<String> impressions = server.tracked("/track/impression");
         CustomActivity activity = open("shopping");
         Idle.until(() -> activity.progressBar.getVisibility() == View.GONE);
         GridView grid = find(activity.getWindow().getDecorView(), GridView.class);
@@ -70,6 +73,10 @@ public class CustomActivityTest {
         // Offers in sight of the grid send their impression once.
         Idle.until(() -> !server.tracked("/track/impression?ad=1&").isEmpty());
         View second = grid.getAdapter().getView(1, null, grid);
+        // Offer ids follow grid positions: the last offer in sight is reported too.
+        String last = "/track/impression?ad=" + (grid.getLastVisiblePosition() + 1) + "&";
+        long earlier = impressions.stream().filter(hit -> hit.startsWith(last)).count();
+        Idle.until(() -> server.tracked(last).size() > earlier);
         second.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
