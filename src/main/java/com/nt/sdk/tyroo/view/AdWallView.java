@@ -130,7 +130,7 @@ public class AdWallView
 		{
 			for(int r=(gridView.getFirstVisiblePosition());r<=gridView.getLastVisiblePosition();r++)
 			{
-				if(r<=offerList.getAds().size())
+				if(r<offerList.getAds().size())
 				{
 					if(!offerList.getAds().get(r).isEnabled())
 					{

@@ -88,6 +88,20 @@ public class CustomActivityTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         Idle.until(() -> server.tracked("/track/click").size() == clicks + 1);
         assertTrue(server.tracked("/track/click").get(clicks).startsWith("/track/click?ad=1&tag="));
+
+        // Scrolled to its end and back, the grid reports each of the 6 offers once, without a throw.
+        while (grid.canScrollList(1)) {
+            grid.scrollListBy(grid.getHeight() / 4);
+        }
+        while (grid.canScrollList(-1)) {
+            grid.scrollListBy(-grid.getHeight() / 4);
+        }
+        for (int ad = 1; ad <= 6; ad++) {
+            String hit = "/track/impression?ad=" + ad + "&";
+            long before = impressions.stream().filter(h -> h.startsWith(hit)).count();
+            Idle.until(() -> server.tracked(hit).size() > before);
+            assertEquals(before + 1, server.tracked(hit).size());
+        }
     }
 
     @Test
