@@ -45,11 +45,11 @@ final class BigImageViewHolder extends BaseNewsViewHolder {
             // An empty first url skips this branch, so the cover keeps whatever the previous bind
             // left.
             if (!TextUtils.isEmpty(imageUrl)) {
+                coverView.setVisibility(View.VISIBLE);
                 // only reload when the view does not already show this url
                 if (ViewTags.getTag(coverView) == null ||
                         !ViewTags.isTagEqual(coverView, imageUrl)
                 ) {
-                    coverView.setVisibility(View.VISIBLE);
                     // The tag records the url being loaded, so rebinding the same url does not
                     // start another load.
                     ViewTags.setTagIfChanged(coverView, imageUrl);

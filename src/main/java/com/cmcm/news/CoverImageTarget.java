@@ -11,7 +11,7 @@ import com.cmcm.news.weight.ImageLoadTarget;
 
 /**
  * Image target for the big cover. When both flags are set, the gif badge wins. With neither set,
- * the badge's visibility is left unchanged.
+ * the badge is hidden.
  */
 class CoverImageTarget extends ImageLoadTarget {
     final BigImageViewHolder holder;
@@ -33,6 +33,8 @@ class CoverImageTarget extends ImageLoadTarget {
         } else if (item.hasVideo) {
             this.holder.newsTypeView.setVisibility(View.VISIBLE);
             this.holder.newsTypeView.setImageResource(R.drawable.cm_news_icon_play);
+        } else {
+            this.holder.newsTypeView.setVisibility(View.GONE);
         }
     }
 }

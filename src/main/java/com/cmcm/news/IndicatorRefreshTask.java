@@ -31,7 +31,7 @@ class IndicatorRefreshTask implements Runnable {
         // Bounds are inclusive. The loop runs only while firstPosition < lastPosition, so equal
         // values recolor nothing here.
         for (int pos = firstPosition; firstPosition < lastPosition && pos <= lastPosition; pos++) {
-            final ViewGroup itemView = (ViewGroup) fragment.mNewsListView.getChildAt(pos);
+            final ViewGroup itemView = (ViewGroup) fragment.mNewsListView.getChildAt(pos - firstPosition);
 
             // Each view has its own try block. A row missing one view, such as the footer with no
             // title, throws on null, and the other recolorings still run.

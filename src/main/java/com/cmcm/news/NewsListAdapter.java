@@ -73,7 +73,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ListItem item = this.items.get(this.items.size() - 1);
             if (item.getCoverMode() == -1000) {
                 ((NewsItem)item).position = 0;
-                notifyItemRangeChanged(this.items.size() - 1, this.items.size());
+                notifyItemRangeChanged(this.items.size() - 1, 1);
             }
         }
     }
@@ -86,7 +86,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ListItem item = this.items.get(this.items.size() - 1);
             if (item.getCoverMode() == -1000) {
                 ((NewsItem)item).position = 1;
-                notifyItemRangeChanged(this.items.size() - 1, this.items.size());
+                notifyItemRangeChanged(this.items.size() - 1, 1);
             }
         }
     }

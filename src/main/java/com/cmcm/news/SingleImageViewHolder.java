@@ -57,6 +57,7 @@ final class SingleImageViewHolder extends BaseNewsViewHolder {
             coverImage.setVisibility(View.GONE);
         } else {
             UrlModel coverImageUrl = images.get(0);
+            coverImage.setVisibility(View.VISIBLE);
             // A load starts only when the view's tag differs from this URL, so rebinding the same
             // item does not restart the request.
             if (ViewTags.getTag(coverImage) == null ||

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -115,6 +116,29 @@ public class NewsFeedTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/article/2", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnCoverAndBadge() throws Exception {
+        NewsFragment fragment = openNews();
+        waitForRows(fragment, 8);
+        List<NewsItem> rows = rows(fragment);
+        NewsItem noImage = new NewsItem();
+        noImage.coverMode = 3;
+        noImage.statisticsInfo = rows.get(3).statisticsInfo;
+        SingleImageViewHolder single = (SingleImageViewHolder) fragment.mNewsAdapter.createViewHolder(fragment.mNewsListView, 4);
+        single.bindData(0, noImage);
+        assertEquals(View.GONE, single.coverImage.getVisibility());
+        single.bindData(0, rows.get(3));
+        assertEquals(View.VISIBLE, single.coverImage.getVisibility());
+
+        BigImageViewHolder big = (BigImageViewHolder) fragment.mNewsAdapter.createViewHolder(fragment.mNewsListView, 2);
+        NewsItem gif = new NewsItem();
+        gif.hasGif = true;
+        new CoverImageTarget(big, big.coverView, gif).onResourceReady(new ColorDrawable(), null);
+        assertEquals(View.VISIBLE, big.newsTypeView.getVisibility());
+        new CoverImageTarget(big, big.coverView, rows.get(1)).onResourceReady(new ColorDrawable(), null);
+        assertEquals(View.GONE, big.newsTypeView.getVisibility());
     }
 
     private Map<String, String> lastRequest(String category) {

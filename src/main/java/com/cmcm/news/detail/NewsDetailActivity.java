@@ -332,7 +332,7 @@ public class NewsDetailActivity extends Activity implements
         showWebMask();
 
         // Navigating to a different URL restarts the load count; reloading the same URL keeps it.
-        if (!this.currentUrl.equals(url)) {
+        if (!TextUtils.equals(this.currentUrl, url)) {
             this.currentUrl = url;
             this.loadCount.set(0);
         }

@@ -6,7 +6,7 @@ import com.cmcm.news.MainEntry;
 
 public final class CommonPrefs extends PrefsBase {
 
-    private static CommonPrefs _instance;
+    private static volatile CommonPrefs _instance;
 
     public CommonPrefs(Context context) {
         super(context);

@@ -1,14 +1,15 @@
 package com.cmcm.news.view;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * Base for this package's dialogs; its only constructor takes no arguments.
+ * Base for this package's dialogs; its only constructor takes the dialog's context.
  */
 public abstract class BaseDialog extends Dialog {
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 
 }

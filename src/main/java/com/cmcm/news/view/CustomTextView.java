@@ -44,9 +44,9 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * Builds a format template by replacing every occurrence of number in the current text with
-     * %s, then animates 0 to its value over 2 s after a 1 s delay. "Earn 500 coins" with "500"
-     * gives "Earn %s coins".
+     * Builds a format template by replacing the first occurrence of number in the current text
+     * with %s (any % in the text is kept as a literal), then animates 0 to its value over 2 s after
+     * a 1 s delay. "Earn 500 coins" with "500" gives "Earn %s coins".
      */
     final void animateNumberTo(String number) {
         CharSequence charSequence = number;
@@ -56,7 +56,7 @@ public class CustomTextView extends AppCompatTextView {
             animator.cancel();
         }
         String str = getText().toString();
-        String msg = str.replace(number, "%s");
+        String msg = str.replace("%", "%%").replaceFirst(number, "%s");
         animator = ValueAnimator.ofInt(0, to);
         animator.addUpdateListener(new FormatTextUpdateListener(this, msg));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -93,7 +93,7 @@ public class LoadingBarsDrawable extends Drawable
     public boolean setVisible(boolean visible, boolean restart) {
         // Visible restarts the animation and hidden cancels it; the return value says whether
         // visibility differed from before.
-        boolean changed = isVisible() != visible;
+        boolean changed = super.setVisible(visible, restart);
         if (visible)
         {
             start();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -99,5 +100,14 @@ public class NewsDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         intent.putExtra("inlet", "1");
         assertTrue(Robolectric.buildActivity(NewsDetailActivity.class, intent).create().get().isFinishing());
+
+        // start() with no extras opens the screen on no url; a page that then starts loading shows.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetailActivity.start(host, null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        NewsDetailActivity blank = Robolectric.buildActivity(NewsDetailActivity.class, started).setup().get();
+        KWebView webView = blank.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, URL, null);
+        assertEquals(View.VISIBLE, blank.findViewById(R.id.web_view_mask).getVisibility());
     }
 }

@@ -63,6 +63,14 @@ public class ViewsTest {
         assertEquals("Earn 0 coins", shown.get(0));
         assertTrue(shown.toString(), shown.get(shown.size() / 2).matches("Earn [0-9,]+ coins"));
         assertEquals("Earn 1,500 coins", view.getText().toString());
+
+        // Only the first run of digits counts, and a % in the text stays as it is.
+        CustomTextView repeated = new CustomTextView(activity, attrs);
+        repeated.setText("Earn 12% on 12 or 120 coins");
+        activity.setContentView(repeated);
+        preDraw(repeated);
+        idle(3500);
+        assertEquals("Earn 12% on 12 or 120 coins", repeated.getText().toString());
     }
 
     @Test
