@@ -250,10 +250,10 @@ public class AdItem {
 								
 				+ ",\"placementid\":\"" + placementId + "\",\"adwallid\":\""
 				+ adwallId + "\",\"isWebView\":\"" + isWebView 
-				+ "\",\"htmlCode\":\"" + htmlCode + "\",\"bannerid\":\""
+				+ "\",\"htmlCode\":\"" + ProductAttributes.escape(htmlCode) + "\",\"bannerid\":\""
 				+ bannerId + "\",\"offertype\":\"" + offerType + "\""
 				+ ",\"refreshtime\":\"" + refreshTime + "\",\"targeturl\":\""
-				+ targetUrl + "\",\"isCardView\":\"" + isCardView+"\",\"productid\":\"" + productId
+				+ ProductAttributes.escape(targetUrl) + "\",\"isCardView\":\"" + isCardView+"\",\"productid\":\"" + productId
 				+ "\",\"clickTagForCardView\":\"" + clickTagForCardView + "\"}";
 	}
 	

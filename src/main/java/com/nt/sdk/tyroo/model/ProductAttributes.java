@@ -56,6 +56,7 @@ public class ProductAttributes {
 		likes = new String();
 		ratings = new String();
 		cashback = new String();
+		deepLinkApp = new String();
 	}
 
 	/**
@@ -217,27 +218,35 @@ public class ProductAttributes {
 		this.cashback = cashback;
 	}
 
+	/**
+	 * A value as it stands between the quotes of a JSON string: backslashes and quotes are
+	 * escaped, and null stays the text null.
+	 */
+	static String escape(String value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 	@Override
 	public String toString() {
 		// Key spelling does not follow the field names. actualprice, specialprice,
 		// discountpercent, actiontype and productid are lowercase, while productBrand,
 		// deliveryTime and deepLinkApp keep camel case. Renaming a key changes the output format.
 		// Prices and percentages are strings written as given, so an actualPrice of "499" goes out
-		// as "actualprice":"499".
-		return "{\"name\":\"" + name + "\",\"actualprice\":\"" + actualPrice
-				+ "\",\"specialprice\":\"" + specialPrice
-				+ "\",\"discountpercent\":\"" + discountPercent
-				+ "\",\"currency\":\"" + currency + "\",\"brand\":\"" + brand
-				+ "\",\"actiontype\":\"" + actionType + "\",\"title\":\""
-				+ title + "\",\"description\":\"" + description + "\",\"cod\":\""
-				+ cod + "\",\"productBrand\":\"" + productBrand
-				+ "\",\"gender\":\"" + gender + "\",\"offers\":\"" + offers
-				+ "\",\"emi\":\"" + emi + "\",\"deliveryTime\":\""
-				+ deliveryTime + "\",\"productid\":\"" + productId
-				+ "\",\"agegroup\":\"" + agegroup + "\",\"color\":\"" + color
-				+ "\",\"size\":\"" + size + "\",\"likes\":\"" + likes
-				+ "\",\"ratings\":\"" + ratings + "\",\"cashback\":\""
-				+ cashback + "\",\"deepLinkApp\":\"" + deepLinkApp + "\"}";
+		// as "actualprice":"499". Quotes and backslashes in a value are escaped.
+		return "{\"name\":\"" + escape(name) + "\",\"actualprice\":\"" + escape(actualPrice)
+				+ "\",\"specialprice\":\"" + escape(specialPrice)
+				+ "\",\"discountpercent\":\"" + escape(discountPercent)
+				+ "\",\"currency\":\"" + escape(currency) + "\",\"brand\":\"" + escape(brand)
+				+ "\",\"actiontype\":\"" + escape(actionType) + "\",\"title\":\""
+				+ escape(title) + "\",\"description\":\"" + escape(description) + "\",\"cod\":\""
+				+ escape(cod) + "\",\"productBrand\":\"" + escape(productBrand)
+				+ "\",\"gender\":\"" + escape(gender) + "\",\"offers\":\"" + escape(offers)
+				+ "\",\"emi\":\"" + escape(emi) + "\",\"deliveryTime\":\""
+				+ escape(deliveryTime) + "\",\"productid\":\"" + escape(productId)
+				+ "\",\"agegroup\":\"" + escape(agegroup) + "\",\"color\":\"" + escape(color)
+				+ "\",\"size\":\"" + escape(size) + "\",\"likes\":\"" + escape(likes)
+				+ "\",\"ratings\":\"" + escape(ratings) + "\",\"cashback\":\""
+				+ escape(cashback) + "\",\"deepLinkApp\":\"" + escape(deepLinkApp) + "\"}";
 	}
 
 }

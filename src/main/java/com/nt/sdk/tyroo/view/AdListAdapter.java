@@ -43,7 +43,8 @@ public class AdListAdapter extends BaseAdapter implements AdapterView.OnItemClic
 
     @Override
     public int getViewTypeCount() {
-        return items.isSuccess()?items.getAds().size():0;
+        // A list needs at least one view type, even with no offers to show.
+        return Math.max(1, items.isSuccess()?items.getAds().size():0);
 
     }
     @Override

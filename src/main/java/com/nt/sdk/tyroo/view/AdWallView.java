@@ -1588,17 +1588,17 @@ public class AdWallView
 			{
 				brandTextView.setVisibility(View.VISIBLE);
 				pTextView.setVisibility(View.VISIBLE);
-				// Strips runs of zeros after a dot, so "499.00" is shown as "499".
-				brandTextView.setText(mprice.replaceAll("\\.0+", ""));
+				// Strips a dot followed only by zeros, so "499.00" is shown as "499".
+				brandTextView.setText(mprice.replaceAll("\\.0+$", ""));
 				pricebrandTextView.setVisibility(View.VISIBLE);
-				pricebrandTextView.setText(mdeliveryCharge.replaceAll("\\.0+", ""));
+				pricebrandTextView.setText(mdeliveryCharge.replaceAll("\\.0+$", ""));
 			} 
 			else if (mprice != null && !mprice.equalsIgnoreCase("")
 					&& (mdeliveryCharge == null || mdeliveryCharge.equalsIgnoreCase(""))) 
 			{
 				pTextView.setVisibility(View.VISIBLE);
 				brandTextView.setVisibility(View.VISIBLE);
-				brandTextView.setText(mprice.replaceAll("\\.0+", ""));
+				brandTextView.setText(mprice.replaceAll("\\.0+$", ""));
 				descTextView.setVisibility(View.INVISIBLE);
 				pricebrandTextView.setVisibility(View.INVISIBLE);
 			} 
@@ -1608,7 +1608,7 @@ public class AdWallView
 			{
 				brandTextView.setVisibility(View.VISIBLE);
 				pTextView.setVisibility(View.VISIBLE);
-				brandTextView.setText(mdeliveryCharge.replaceAll("\\.0+", ""));
+				brandTextView.setText(mdeliveryCharge.replaceAll("\\.0+$", ""));
 				descTextView.setVisibility(View.INVISIBLE);
 				pricebrandTextView.setVisibility(View.INVISIBLE);
 			}
@@ -1639,10 +1639,11 @@ public class AdWallView
 			pageTextview.setVisibility(View.GONE);
 		}
 
-		// The original price is struck through only when a non-zero discount exists and both price
-		// strings are non-null. This runs after the branches above, so it also applies to a view
-		// that one of them has just hidden.
+		// The original price is struck through only when a non-zero discount exists, the original
+		// price is non-empty and the sale price is non-null. This runs after the branches above, so
+		// it also applies to a view that one of them has just hidden.
 		if (mprice != null
+				&& !mprice.isEmpty()
 				&& mdeliveryCharge != null
 				&& mdiscount != null
 				&& !mdiscount.isEmpty()

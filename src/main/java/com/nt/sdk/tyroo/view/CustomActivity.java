@@ -84,9 +84,14 @@ public class CustomActivity   extends Activity{
 
             LinearLayout headerLinearLayout=new LinearLayout(context);
             headerLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            // Color.parseColor throws on a null or malformed colour; the catch below then skips
-            // setContentView, leaving the activity with no layout.
-            headerLinearLayout.setBackgroundColor(Color.parseColor(backgroundColor));
+            // A missing or malformed colour gives the header the brand colour.
+            int headerColor;
+            try {
+                headerColor = Color.parseColor(backgroundColor);
+            } catch (Exception e) {
+                headerColor = Color.parseColor(AppConfig.brandColor);
+            }
+            headerLinearLayout.setBackgroundColor(headerColor);
             headerLinearLayout.setGravity(Gravity.CENTER);
 
             TextView textView=new TextView(context);

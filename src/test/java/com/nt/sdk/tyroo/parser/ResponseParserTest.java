@@ -35,6 +35,11 @@ public class ResponseParserTest {
         assertEquals("", app.getTargetUrl());
         assertEquals(0.5f, app.getAppAttributes().getRating(), 0f);
 
+        // Written back out, a product's quotes and backslashes keep the JSON whole.
+        product.getProductAttributes().setTitle("TV 55\" \\ 4K");
+        AdItem again = new ResponseParser().parse("{\"ads\":[" + product + "]}").getAds().get(0);
+        assertEquals("TV 55\" \\ 4K", again.getProductAttributes().getTitle());
+
         assertFalse(new ResponseParser().parse("{}").isSuccess());
         try {
             new ResponseParser().parse("<html>");

@@ -113,6 +113,12 @@ public class CustomActivityTest {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("Sorry ! No Offers  Found. Please Try Again Later !"));
+
+        // Without a header colour the wall still asks and answers.
+        Intent noColour = new Intent(RuntimeEnvironment.getApplication(), CustomActivity.class)
+                .putExtra("placementOne", "wall-1").putExtra("search", "nothing-here");
+        CustomActivity plain = Robolectric.buildActivity(CustomActivity.class, noColour).setup().get();
+        Idle.until(() -> plain.progressBar.getVisibility() == View.GONE);
     }
 
     private static void collect(View view, StringBuilder out) {
