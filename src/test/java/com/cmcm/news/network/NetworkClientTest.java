@@ -76,6 +76,10 @@ public class NetworkClientTest {
 
         @POST("api/upload")
         Call<ApiResponse<Item>> upload(@Body RequestBody body);
+
+        @Timeout(readTimeout = 300, retries = 2)
+        @POST("api/upload")
+        Call<ApiResponse<Item>> uploadRetried(@Query("id") String id, @Body RequestBody body);
     }
 
     private HttpServer server;
@@ -90,6 +94,7 @@ public class NetworkClientTest {
         server.createContext("/api/items", exchange -> answer(exchange, envelope("[" + ITEM + ",{\"name\":\"b\"}]")));
         server.createContext("/api/map", exchange -> answer(exchange, envelope("{\"x\":" + ITEM + "}")));
         server.createContext("/api/plain", exchange -> answer(exchange, ITEM));
+        server.createContext("/api/quiet", exchange -> answer(exchange, envelope(ITEM).replace("\"ok\"", "\"\"")));
         server.createContext("/files/report.txt", exchange -> answer(exchange, "quarterly numbers"));
         server.createContext("/api/slow", exchange -> {
             String id = exchange.getRequestURI().getQuery();
@@ -104,6 +109,14 @@ public class NetworkClientTest {
         });
         server.createContext("/api/upload", exchange -> {
             byte[] body = readAll(exchange.getRequestBody());
+            String id = exchange.getRequestURI().getQuery();
+            int hit;
+            synchronized (hits) {
+                hit = id == null ? 0 : hits.merge(id, 1, Integer::sum);
+            }
+            if (hit == 1) {
+                sleep(1000);
+            }
             answer(exchange, envelope("{\"name\":\"upload\",\"count\":" + body.length + "}"));
         });
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
@@ -169,6 +182,8 @@ public class NetworkClientTest {
         assertEquals(2, api().map().execute().body().data.get("x").count);
         // A body without the envelope is read whole as the data.
         assertEquals("a", api().plain().execute().body().data.name);
+        // An envelope with an empty message keeps its data.
+        assertEquals("a", api().itemAt(url() + "api/quiet").execute().body().data.name);
         // The shared client serves any full URL.
         assertEquals("a", NetworkClient.getInstance().getService(TestApi.class)
                 .itemAt(url() + "api/item").execute().body().data.name);
@@ -218,5 +233,10 @@ public class NetworkClientTest {
         Idle.until(() -> last[0] == payload.length);
         assertTrue(done[0]);
         assertEquals(payload.length, last[1]);
+
+        // A retried upload sends its body again.
+        body = new ProgressRequestBody(RequestBody.create(MediaType.parse("application/octet-stream"), payload), null);
+        assertEquals(payload.length, api().uploadRetried("late", body).execute().body().data.count);
+        assertEquals(2, (int) hits.get("id=late"));
     }
 }

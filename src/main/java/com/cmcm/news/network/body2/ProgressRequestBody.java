@@ -39,9 +39,9 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // Only the first writeTo builds a CountingSink; contentLength must be positive or its
-        // constructor throws.
-        if (this.sink == null) {
+        // A CountingSink is built for each new sink, as a retry writes the body again;
+        // contentLength must be positive or its constructor throws.
+        if (this.sink == null || this.sink.delegate() != sink) {
 
             //创建自己的Sink
             this.sink = new CountingSink(sink, listener, contentLength());

@@ -63,7 +63,8 @@ public class TimeoutCallAdapterFactory extends CallAdapter.Factory {
                     int retries = timeoutConfig.retries();
                     long connectTimout = timeoutConfig.connectTimeout();
                     long readTimeout = timeoutConfig.readTimeout();
-                    long callTimeout = timeoutConfig.callTimeout();
+                    // A call timeout that is not positive means the default.
+                    long callTimeout = timeoutConfig.callTimeout() > 0 ? timeoutConfig.callTimeout() : 10 * 1000;
                     OkHttpClient customOkHttpClient = null;
                     // These literals must match the Timeout defaults. The client is rebuilt only
                     // when at least one value differs from them.
@@ -75,7 +76,7 @@ public class TimeoutCallAdapterFactory extends CallAdapter.Factory {
                         // callTimeout. For example, connect 8000 with call 6000 gives 6000.
                         builder.connectTimeout(Math.min(connectTimout > 0 ? connectTimout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
                         builder.readTimeout(Math.min(readTimeout > 0 ? readTimeout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
-                        builder.callTimeout(callTimeout > 0 ? callTimeout : 10 * 1000, TimeConstants.DEFAULT_UNIT);
+                        builder.callTimeout(callTimeout, TimeConstants.DEFAULT_UNIT);
                         customOkHttpClient = builder.build();
                     }
                     // Builds on the timeout client when one exists, so its timeouts are kept.

@@ -18,13 +18,16 @@ public class IoUtils {
         os = Preconditions.requireNonNull(os);
         byte[] bytes = new byte[8192];
         int count;
-        // read returns -1 at end of stream; data moves in 8192-byte chunks.
-        while ((count = is.read(bytes)) > 0) {
-            os.write(bytes, 0, count);
+        try {
+            // read returns -1 at end of stream; data moves in 8192-byte chunks.
+            while ((count = is.read(bytes)) > 0) {
+                os.write(bytes, 0, count);
+            }
+            os.flush();
+        } finally {
+            is.close();
+            os.close();
         }
-        os.flush();
-        is.close();
-        os.close();
     }
 
     /**

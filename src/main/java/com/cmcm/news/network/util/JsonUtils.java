@@ -33,8 +33,8 @@ public class JsonUtils {
         Gson gson  = JsonUtils.gson.get();
         ApiResponse<T> apiResponse = gson.fromJson(json, type);
         // Fallback for bodies without the envelope: the whole JSON is parsed again as T into data.
-        // This runs whenever data, code or msg is missing, even if data parsed.
-        if (apiResponse.data == null || apiResponse.code == Integer.MIN_VALUE || TextUtils.isEmpty(apiResponse.msg)) {
+        // This runs when data is missing and so is code or msg. A null body ("null") stays null.
+        if (apiResponse != null && apiResponse.data == null && (apiResponse.code == Integer.MIN_VALUE || TextUtils.isEmpty(apiResponse.msg))) {
             T data = gson.fromJson(json, tClass);
             apiResponse.data = data;
         }
