@@ -47,11 +47,18 @@ class TaskWorker extends Thread
               }
               else if( this.dispatcher.idleTimeout > 0 )
               {
-                  // idle with a timeout configured: shut this worker down
-                  this.dispatcher.stopWorker();
+                  // idle with a timeout configured: shut this worker down, unless a task came in
+                  // since the poll (enqueue holds the same lock)
+                  synchronized (this.dispatcher) {
+                      if (this.queue.isEmpty()) {
+                          this.dispatcher.stopWorker();
+                          return;
+                      }
+                  }
               }
 
-          } catch (InterruptedException e) {
+          } catch (InterruptedException | RuntimeException e) {
+              // A task that throws is logged and the worker goes on with the next one.
               Logger.logError(e);
           }
 

@@ -3,6 +3,7 @@ package com.xiaomi.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,13 @@ public class TaskDispatcherTest {
         RecordingTask a = new RecordingTask("a");
         RecordingTask b = new RecordingTask("b");
         dispatcher.enqueue(a);
+        // A task that throws does not stop the ones after it.
+        dispatcher.enqueue(new Task() {
+            @Override
+            public void execute() {
+                throw new IllegalStateException("failed task");
+            }
+        });
         dispatcher.enqueue(b);
         long until = System.currentTimeMillis() + 5000;
         while (!events.contains("finish b main") && System.currentTimeMillis() < until) {
@@ -86,6 +94,16 @@ public class TaskDispatcherTest {
         RecordingTask first = new RecordingTask("first");
         dispatcher.enqueue(first);
         assertTrue(first.done.await(5, TimeUnit.SECONDS));
+        // A task enqueued while the idle worker waits to stop still runs there.
+        RecordingTask kept = new RecordingTask("kept");
+        synchronized (dispatcher) {
+            while (first.thread.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+            dispatcher.enqueue(kept);
+        }
+        assertTrue(kept.done.await(5, TimeUnit.SECONDS));
+        assertSame(first.thread, kept.thread);
         first.thread.join(5000);
         assertFalse(first.thread.isAlive());
         assertTrue(dispatcher.stopped);
