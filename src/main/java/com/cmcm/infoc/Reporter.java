@@ -61,12 +61,13 @@ public class Reporter implements ReportSender {
     }
 
     /**
-     * Sets a new common table. Senders are stopped first, and the cached header is cleared so the
-     * next prepareHeader takes this table.
+     * Sets a new common table. Senders are stopped first, and an older table still queued and the
+     * cached header are cleared so the next prepareHeader takes this table.
      */
     public void report(QueryParams params) {
         if (params != null) {
             flush(null);
+            tableQueue.clear();
             cachedHeader.set(null);
             tableQueue.offer(params);
         }
@@ -194,10 +195,11 @@ public class Reporter implements ReportSender {
     }
 
     public static int findLineEnd(String text, int begin) {
-        // A '\r' anywhere later wins over an earlier '\n'.
+        // The first '\r' or '\n' ends the line.
         int end = text.indexOf('\r', begin);
-        if (end == -1) {
-            end = text.indexOf('\n', begin);
+        int newline = text.indexOf('\n', begin);
+        if (end == -1 || (newline != -1 && newline < end)) {
+            end = newline;
         }
         if (end == -1) {
             end = text.length();

@@ -65,8 +65,9 @@ public class SchemaMap extends ConcurrentHashMap<String, TypeSchema> {
                         checkType(table, sb, id, line);
                         super.put(table.name, table);
                     }
+                    // Text left on a line without a table name is dropped too.
+                    sb.setLength(0);
                     if (fsm != 1) {
-                        sb.setLength(0);
                         id = null;
                         table = new TypeSchema();
                         fsm = 1;

@@ -56,8 +56,8 @@ public class ReportRulesTest {
         ReporterTest.awaitSchemaLoad();
         SchemaMap map = new SchemaMap(4);
         int lines = map.load(new ByteArrayInputStream(
-                "t_ok:7 a:int b:bit c:string\nt_cut:8 a\nt_last:9\tx:byte".getBytes("UTF-8")));
-        assertEquals(3, lines);
+                "tables\nt_ok:7 a:int b:bit c:string\nt_cut:8 a\nt_last:9\tx:byte".getBytes("UTF-8")));
+        assertEquals(4, lines);
         TypeSchema ok = map.get("t_ok");
         assertEquals(7, ok.rank);
         assertEquals(3, ok.getEntryCount());

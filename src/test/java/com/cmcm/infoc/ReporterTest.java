@@ -73,6 +73,10 @@ public class ReporterTest {
     @Test
     public void commonActiveAndServiceReportsArriveAndDecode() throws Exception {
         Reporter reporter = start("");
+        // A second common table before any post replaces the first.
+        QueryParams common = ReportHelper.buildCommonRecord(context);
+        common.put("xaid", "xaid-2");
+        reporter.report(common);
         new ActiveEvent().setPackage("2").send(true);
         flush(reporter);
         new ActiveServiceEvent().setPackage("2").report();
@@ -83,7 +87,7 @@ public class ReporterTest {
         List<QueryParams> first = decode(posts.get(0));
         assertEquals(2, ReportServer.tableCount(posts.get(0)));
         assertEquals("blockchainnews_public", first.get(0).name);
-        assertEquals("xaid-1", first.get(0).get("xaid"));
+        assertEquals("xaid-2", first.get(0).get("xaid"));
         assertEquals(460, first.get(0).get("mnc"));
         assertEquals("blockchainnews_active", first.get(1).name);
         assertEquals("2", first.get(1).get("package"));
