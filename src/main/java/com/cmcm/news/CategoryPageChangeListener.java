@@ -20,12 +20,12 @@ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
         // Only the newly selected page gets updateTheme, and the flag is cleared after it. The
         // current category is set only inside this branch.
         if (fragment.mThemeDirty) {
-            NewsFragment fragment1 = (NewsFragment) fragment.mNewsPagerAdapter.getItem(position);
-            if (fragment1 != null) {
-                fragment1.updateTheme();
+            NewsFragment page = (NewsFragment) fragment.mNewsPagerAdapter.getItem(position);
+            if (page != null) {
+                page.updateTheme();
 
                 // update current category
-                NewsCategoryManager.getInstance().setCurrentCategory(fragment1.getCategory());
+                NewsCategoryManager.getInstance().setCurrentCategory(page.getCategory());
             }
             fragment.mThemeDirty = false;
         }

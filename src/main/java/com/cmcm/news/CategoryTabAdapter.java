@@ -50,12 +50,12 @@ class CategoryTabAdapter extends TabAdapter {
     @Override
     public Indicator createIndicator(Context context) {
         LineIndicator indicator = new LineIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LineIndicator.MODE_EXACTLY);
         // The line is 20 dp wide and 2 dp tall with a 2 dp corner radius. Its start movement
         // accelerates, and its end movement decelerates with factor 2.
-        indicator.setLineHeight((float) DensityUtils.dpToPx(context, 2.0));
-        indicator.setLineWidth((float) DensityUtils.dpToPx(context, 20.0));
-        indicator.setRoundRadius((float) DensityUtils.dpToPx(context, 2.0));
+        indicator.setLineHeight(DensityUtils.dpToPx(context, 2.0));
+        indicator.setLineWidth(DensityUtils.dpToPx(context, 20.0));
+        indicator.setRoundRadius(DensityUtils.dpToPx(context, 2.0));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         // One color only, so the indicator looks the same under every tab.

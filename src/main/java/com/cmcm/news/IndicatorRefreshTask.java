@@ -68,10 +68,10 @@ class IndicatorRefreshTask implements Runnable {
             }
 
             try {
-                RecyclerView.ItemDecoration itemViewHolder = fragment.mNewsListView.getItemDecorationAt(pos);
-                // Only holders that are ItemDividerDecoration get the divider color.
-                if (itemViewHolder instanceof ItemDividerDecoration) {
-                    ((ItemDividerDecoration) itemViewHolder).setDividerColor(themeColors.dividerColor);
+                RecyclerView.ItemDecoration decoration = fragment.mNewsListView.getItemDecorationAt(pos);
+                // Only decorations that are ItemDividerDecoration get the divider color.
+                if (decoration instanceof ItemDividerDecoration) {
+                    ((ItemDividerDecoration) decoration).setDividerColor(themeColors.dividerColor);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

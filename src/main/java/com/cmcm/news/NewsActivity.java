@@ -36,7 +36,7 @@ public class NewsActivity extends RewardsBaseActivity implements View.OnClickLis
         NewsCategoryManager.getInstance().applyTheme(this, true);
         setContentView(R.layout.rating_token__activity_news);
 
-        dismissLoadingDialog();
+        setupTabs();
 
         GuardService.start(this);
         StatsReporter.reportClick();
@@ -47,7 +47,7 @@ public class NewsActivity extends RewardsBaseActivity implements View.OnClickLis
      * The bottom bar must be bound before selectTab, because updateTabSelection reads bottomBar.
      * All fragments must be added before a tab is shown.
      */
-    private void dismissLoadingDialog() {
+    private void setupTabs() {
         bindBottomBar();
 
         setupTokenFragment();
@@ -216,7 +216,6 @@ public class NewsActivity extends RewardsBaseActivity implements View.OnClickLis
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment f : fragments) {
-                new RTBaseFragment();
                 if (f instanceof RTBaseFragment) {
                     if (((RTBaseFragment) f).onBackPressed()) {
                         return;

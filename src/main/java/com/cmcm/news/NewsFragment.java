@@ -102,12 +102,12 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void initView(View view) {
-        ThemeColors bgColor = NewsCategoryManager.getInstance().getThemeColors();
+        ThemeColors themeColors = NewsCategoryManager.getInstance().getThemeColors();
 
         mNewsListView = (LoadMoreRecyclerView) view.findViewById(R.id.news_list);
         mNewsListView.setLoadMoreListener(this);
         mNewsListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mNewsListView.addItemDecoration(new ItemDividerDecoration(bgColor.dividerColor));
+        mNewsListView.addItemDecoration(new ItemDividerDecoration(themeColors.dividerColor));
         mNewsAdapter = new NewsListAdapter();
         boolean fromNotify = NewsCategoryManager.getInstance().getSavedState() != null;
         mNewsAdapter.setLoadMoreEnabled(fromNotify);
@@ -130,41 +130,41 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (mIsDirty.get()) return;
         if (mNewsListView == null) return;
 
-        ThemeColors bgColor = NewsCategoryManager.getInstance().getThemeColors();
+        ThemeColors themeColors = NewsCategoryManager.getInstance().getThemeColors();
         if (mNewsListView != null) {
             LinearLayoutManager lm = (LinearLayoutManager) mNewsListView.getLayoutManager();
             final int index = lm.findFirstCompletelyVisibleItemPosition();
             long delay = 0;
-            // A nonzero index delays the refresh task by 50 ms, after the call to c(0).
+            // A nonzero index delays the refresh task by 50 ms, after scrolling to the top.
             if (index != 0) {
                 mNewsListView.scrollToPosition(0);
                 delay = 50;
             }
-            mNewsListView.postDelayed(new IndicatorRefreshTask(this, lm, bgColor), delay);
+            mNewsListView.postDelayed(new IndicatorRefreshTask(this, lm, themeColors), delay);
         }
 
         if (mSwipeLayout != null) {
-            mSwipeLayout.setColorSchemeColors(bgColor.titleColor);
+            mSwipeLayout.setColorSchemeColors(themeColors.titleColor);
             // Night theme uses the background color scaled by 0.8.
-            mSwipeLayout.setProgressBackgroundColorSchemeColor(bgColor.isDayTheme ? bgColor.backgroundColor : IntentUtils.scaleColor(bgColor.backgroundColor, 0.8F));
+            mSwipeLayout.setProgressBackgroundColorSchemeColor(themeColors.isDayTheme ? themeColors.backgroundColor : IntentUtils.scaleColor(themeColors.backgroundColor, 0.8F));
         }
         if (mNewsRetryIcon != null) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_news_retry);
-            DrawableCompat.setTint(drawable, bgColor.retryColor);
+            DrawableCompat.setTint(drawable, themeColors.retryColor);
             mNewsRetryIcon.setImageDrawable(drawable);
         }
 
         if (mRetryButton != null) {
-            mRetryButton.setTextColor(bgColor.retryColor);
+            mRetryButton.setTextColor(themeColors.retryColor);
             // The corner value is 20dp converted to pixels.
             Drawable drawable =
-                    GradientUtil.createBorderedDrawable(getContext(), Color.TRANSPARENT, bgColor.retryColor, 1,
+                    GradientUtil.createBorderedDrawable(getContext(), Color.TRANSPARENT, themeColors.retryColor, 1,
                             ScreenUtil.dpToPx(20.0F));
             ViewCompat.setBackground(mRetryButton, drawable);
         }
 
         if (mNewsRetryTip != null) {
-            mNewsRetryTip.setTextColor(bgColor.retryColor);
+            mNewsRetryTip.setTextColor(themeColors.retryColor);
         }
     }
 
@@ -217,9 +217,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         requestNewsFeed(false);
-        boolean fromNotify = NewsCategoryManager.getInstance().getSavedState() != null;
-        if (fromNotify) {
-        }
     }
 
 
@@ -300,7 +297,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Reaches RecyclerView internals by reflection. If the field or method is missing, the error
-     * is printed and f().a() is skipped.
+     * is printed and the recycled view pool is not cleared.
      */
     final void clearRecyclerViewPool() {
         try {
@@ -340,9 +337,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void reachBottom() {
         requestNewsFeed(true);
-        boolean fromNotify = NewsCategoryManager.getInstance().getSavedState() != null;
-        if (fromNotify) {
-        }
     }
 
 

@@ -52,10 +52,8 @@ class NewsItemClickListener implements View.OnClickListener {
 
         bundle.putString("inlet", "1");
 
-        // This is the same Bundle object, not a copy. user_info may be null when no state is
-        // saved.
-        Bundle bundleforuser = bundle;
-        bundleforuser.putParcelable("user_info", NewsCategoryManager.getInstance().getSavedState());
-        NewsDetailActivity.start(holder.itemView.getContext(), bundleforuser);
+        // user_info may be null when no state is saved.
+        bundle.putParcelable("user_info", NewsCategoryManager.getInstance().getSavedState());
+        NewsDetailActivity.start(holder.itemView.getContext(), bundle);
     }
 }

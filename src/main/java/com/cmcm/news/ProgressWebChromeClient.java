@@ -19,10 +19,10 @@ class ProgressWebChromeClient extends WebChromeClient {
         // Progress runs from 0 to 100. At 100 the bar is hidden; any other value shows the bar at
         // that progress.
         if (newProgress == 100) {
-            fragment.progress_bar.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
         } else {
-            fragment.progress_bar.setVisibility(View.VISIBLE);
-            fragment.progress_bar.setProgress(newProgress);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.progressBar.setProgress(newProgress);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.cmcm.news.view.KWebView;
  */
 public class RatingTokenFragment extends RTBaseFragment implements KWebEventListener {
     KWebView webview;
-    ProgressBar progress_bar;
+    ProgressBar progressBar;
     private View rootView;
     private View retryLayout;
     private static final String EXTRA__ADDRESS = "address";
@@ -60,7 +60,7 @@ public class RatingTokenFragment extends RTBaseFragment implements KWebEventList
 
     private void initView() {
         webview = (KWebView) rootView.findViewById(R.id.webview);
-        progress_bar = (ProgressBar) rootView.findViewById(R.id.progress);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         retryLayout = rootView.findViewById(R.id.retry_layout);
         TextView retryBtn = (TextView) rootView.findViewById(R.id.retry_btn);
         retryBtn.setOnClickListener(new RatingTokenLinkClickListener(this));
@@ -120,7 +120,7 @@ public class RatingTokenFragment extends RTBaseFragment implements KWebEventList
     @Override
     public void onHideLoading(boolean success) {
         if (success) {
-            webViewLoading();
+            webViewLoaded();
         }
     }
 
@@ -142,7 +142,7 @@ public class RatingTokenFragment extends RTBaseFragment implements KWebEventList
 
     @Override
     public void onFinish() {
-        webViewLoading();
+        webViewLoaded();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RatingTokenFragment extends RTBaseFragment implements KWebEventList
         }
     }
 
-    private void webViewLoading() {
+    private void webViewLoaded() {
         if (retryLayout != null) {
             retryLayout.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ final class SingleImageViewHolder extends BaseNewsViewHolder {
         } else {
             titleView.setMaxLines(6);
         }
-        coverImage = (ImageView) findView(itemView, R.id.cover);
+        coverImage = findView(itemView, R.id.cover);
 
     }
 

@@ -32,9 +32,9 @@ class ThreeImageViewHolder extends BaseNewsViewHolder {
 
     public ThreeImageViewHolder(View itemView) {
         super(itemView);
-        coverImage1 = (ImageView) findView(itemView, R.id.cover1);
-        coverImage2 = (ImageView) findView(itemView, R.id.cover2);
-        coverImage3 = (ImageView) findView(itemView, R.id.cover3);
+        coverImage1 = findView(itemView, R.id.cover1);
+        coverImage2 = findView(itemView, R.id.cover2);
+        coverImage3 = findView(itemView, R.id.cover3);
     }
 
     /*--------------------------------------------------------------------------------*/

@@ -50,7 +50,7 @@ public class DeviceInfo {
     private static String urlEncode(String text) {
         try {
             return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
             return text;
         }
     }

@@ -21,15 +21,15 @@ class FeedParser implements Function<JsonObject, ObservableSource<List<NewsItem>
 
     @Override
     public ObservableSource<List<NewsItem>> apply(JsonObject body) {
-        ApiResponse jsonList = JsonUtils.fromJsonList(body.toString(), NewsItem.class);
+        ApiResponse<List<NewsItem>> jsonList = JsonUtils.fromJsonList(body.toString(), NewsItem.class);
         try {
             // Stores the behot times of the first and last items as this category's cursors for
             // refresh and load-more.
-            NewsBehotStore.setLocalMinBehot(category, ((NewsItem) ((List) jsonList.data).get(0)).behotTime);
-            NewsBehotStore.setLocalMaxBehot(category, ((NewsItem) ((List) jsonList.data).get(((List) jsonList.data).size() - 1)).behotTime);
+            NewsBehotStore.setLocalMinBehot(category, jsonList.data.get(0).behotTime);
+            NewsBehotStore.setLocalMaxBehot(category, jsonList.data.get(jsonList.data.size() - 1).behotTime);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        return this.repository.toFeedObservable((List) jsonList.data);
+        return this.repository.toFeedObservable(jsonList.data);
     }
 }

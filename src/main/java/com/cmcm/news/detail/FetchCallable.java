@@ -7,12 +7,12 @@ import java.util.concurrent.Callable;
 
 class FetchCallable implements Callable<ObservableSource<String>> {
     final TopBuzzFeed repository;
-    final boolean refresh;
+    final boolean loadMore;
     final String category;
 
-    FetchCallable(TopBuzzFeed repository, boolean refresh, String category) {
+    FetchCallable(TopBuzzFeed repository, boolean loadMore, String category) {
         this.repository = repository;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
         this.category = category;
     }
 
@@ -27,7 +27,7 @@ class FetchCallable implements Callable<ObservableSource<String>> {
      * and nonce.
      */
     public ObservableSource<String> fetchUrl() {
-        return Observable.just(refresh ? repository.buildLoadMoreUrl(category)
+        return Observable.just(loadMore ? repository.buildLoadMoreUrl(category)
                 : repository.buildRefreshUrl(category));
     }
 

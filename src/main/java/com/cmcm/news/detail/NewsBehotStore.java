@@ -25,17 +25,17 @@ public class NewsBehotStore {
      * Saves only when the new value is greater than the stored one. An unparsable stored value is
      * overwritten.
      */
-    public static void setLocalMinBehot(String category, long max_behot_time) {
-        boolean bSave = true;
+    public static void setLocalMinBehot(String category, long minBehotTime) {
+        boolean save = true;
         try {
-            if (Long.parseLong(getLocalMinBehot(category)) >= max_behot_time) {
-                bSave = false;
+            if (Long.parseLong(getLocalMinBehot(category)) >= minBehotTime) {
+                save = false;
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if (bSave) {
-            CommonPrefs.getInstance().putString("key_news_local_min_behot" + category, String.valueOf(max_behot_time));
+        if (save) {
+            CommonPrefs.getInstance().putString("key_news_local_min_behot" + category, String.valueOf(minBehotTime));
         }
     }
 
@@ -48,17 +48,17 @@ public class NewsBehotStore {
      * Saves only when the new value is smaller than the stored one. An unparsable stored value is
      * overwritten.
      */
-    public static void setLocalMaxBehot(String category, long max_behot_time) {
-        boolean bSave = true;
+    public static void setLocalMaxBehot(String category, long maxBehotTime) {
+        boolean save = true;
         try {
-            if (max_behot_time >= Long.parseLong(getLocalMaxBehot(category))) {
-                bSave = false;
+            if (maxBehotTime >= Long.parseLong(getLocalMaxBehot(category))) {
+                save = false;
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if (bSave) {
-            CommonPrefs.getInstance().putString("key_news_local_max_behot" + category, String.valueOf(max_behot_time));
+        if (save) {
+            CommonPrefs.getInstance().putString("key_news_local_max_behot" + category, String.valueOf(maxBehotTime));
         }
     }
 }

@@ -53,7 +53,7 @@ public class NewsDetailActivity extends Activity implements
     private PopupWindow popup;
     private ReadingTimer readingTimer;
 
-    private ThemeColors settings;
+    private ThemeColors themeColors;
     private ActivityHandler handler;
 
     AtomicBoolean loading = new AtomicBoolean(true);
@@ -116,7 +116,7 @@ public class NewsDetailActivity extends Activity implements
         // resolved.
         setTheme(R.style.NewsDayTheme);
 
-        settings = NewsCategoryManager.getInstance().getThemeColors();
+        themeColors = NewsCategoryManager.getInstance().getThemeColors();
 
         setContentView(R.layout.activity_news_details);
         handler = new ActivityHandler(this);
@@ -215,7 +215,7 @@ public class NewsDetailActivity extends Activity implements
 
 
     private void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
             getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             getWindow().setStatusBarColor(
@@ -310,7 +310,7 @@ public class NewsDetailActivity extends Activity implements
      * after a fixed delay instead.
      */
     private void runJs(String fn) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:" + fn, new JsResultCallback(NewsDetailActivity.this));
         } else {
             webView.loadUrl("javascript:" + fn);
@@ -391,9 +391,9 @@ public class NewsDetailActivity extends Activity implements
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
-        // Key code 4 is the back key. Back first closes the popup, then steps back in web history,
+        // Back first closes the popup, then steps back in web history,
         // and only then falls through to the default.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.popup != null && this.popup.isShowing()) {
                 this.popup.dismiss();
                 ret = true;

@@ -17,7 +17,7 @@ class ResponseCheckFunction implements Function<Response<JsonObject>, Observable
     @Override
     public Observable<Response<JsonObject>> apply(Response<JsonObject> response) {
         // A "ret" other than "0" becomes an ApiException carrying that code for RetryErrorMapper.
-        // Responses where c() is false, or whose body is null, pass through unchanged.
+        // Responses that are not successful, or whose body is null, pass through unchanged.
         if(response.isSuccessful()){
             JsonObject body = response.body();
             if(body != null){

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import retrofit2.Response;
 
 /**
- * Passes on response.d(), the same value ResponseCheckFunction read "ret" from.
+ * Passes on response.body(), the same value ResponseCheckFunction read "ret" from.
  */
 class ResponseExtractor implements Function<Response<JsonObject>, JsonObject> {
     final TopBuzzFeed repository;

@@ -15,7 +15,7 @@ class RetryErrorMapper implements Function<Throwable, ObservableSource<?>> {
     @Override
     public ObservableSource<?> apply(Throwable throwable) {
         // Codes "1002" and "1004" start a new token registration and "2000" calls loadFeed. Any
-        // other code, and any non-ApiException error, goes back through Observable.a.
+        // other code, and any non-ApiException error, goes back through Observable.error.
         if(throwable instanceof ApiException){
             String exCode = ((ApiException)throwable).getCode();
             if("1002".equals(exCode) || "1004".equals(exCode)){

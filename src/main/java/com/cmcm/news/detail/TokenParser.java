@@ -15,7 +15,7 @@ class TokenParser implements Function<Response<JsonObject>, String> {
     @Override
     public String apply(Response<JsonObject> response) {
         String result = null;
-        // Yields the token only when response.c() is true and "ret" equals "0"; in every other
+        // Yields the token only when the response is successful and "ret" equals "0"; in every other
         // case it yields null.
         if(response.isSuccessful()){
             JsonObject body = response.body();

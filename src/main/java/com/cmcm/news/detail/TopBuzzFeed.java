@@ -55,7 +55,7 @@ public class TopBuzzFeed {
         ApiService api = NetworkClient.getInstance().getService(ApiService.class);
         return Observable.defer(new FetchCallable(this, loadMore, category))
                 .subscribeOn(Schedulers.io())
-                .flatMap(new TokenFetchFunction(this, api))
+                .flatMap(new StreamFetchFunction(this, api))
                 .flatMap(new ResponseCheckFunction(this))
                 .retryWhen(new RetryHandler(this))
                 .map(new ResponseExtractor(this))

@@ -10,11 +10,11 @@ import retrofit2.Response;
 /**
  * Requests the feed stream for the URL built by FetchCallable, not a token.
  */
-class TokenFetchFunction implements Function<String, Observable<Response<JsonObject>>> {
+class StreamFetchFunction implements Function<String, Observable<Response<JsonObject>>> {
     final TopBuzzFeed repository;
     final ApiService api;
 
-    TokenFetchFunction(TopBuzzFeed repository, ApiService api) {
+    StreamFetchFunction(TopBuzzFeed repository, ApiService api) {
         this.repository = repository;
         this.api = api;
     }
