@@ -23,7 +23,7 @@ public final class Idle {
 
     /** Forgets the app's preferences object, which holds on to an earlier test's application. */
     public static void resetPrefs() throws Exception {
-        Field instance = com.cmcm.news.prefs.CommonPrefs.class.getDeclaredField("_instance");
+        Field instance = com.cmcm.news.prefs.CommonPrefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -11,17 +11,17 @@ class CandyValue<T> {
 
     int position;
 
-    CandyValue(CandyAdapter adapter, int index, Object obj) {
+    CandyValue(CandyAdapter adapter, int index, Object value) {
         this.adapter = adapter;
         this.position = index;
         // The cast is unchecked, so a wrong type only fails where the value is used.
-        this.value = (T) obj;
+        this.value = (T) value;
     }
 
-    private CandyValue(CandyAdapter adapter, int index, Object obj, boolean b) {
+    private CandyValue(CandyAdapter adapter, int index, Object value, boolean enabled) {
         this.adapter = adapter;
         this.position = index;
-        this.value = (T) obj;
-        this.enabled = b;
+        this.value = (T) value;
+        this.enabled = enabled;
     }
 }

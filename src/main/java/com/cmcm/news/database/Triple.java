@@ -10,10 +10,10 @@ public class Triple <T, V1, V2> {
     public V1 second;
     public V2 third;
 
-    public Triple(T patch, V1 version, V2 newVersion) {
-        first = patch;
-        second = version;
-        third = newVersion;
+    public Triple(T first, V1 second, V2 third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**

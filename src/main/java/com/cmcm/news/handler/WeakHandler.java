@@ -30,9 +30,9 @@ public class WeakHandler extends Handler {
         // The base Handler implementation does nothing, so the listener is the only handler.
         super.handleMessage(msg);
         if (this.listener != null) {
-            MessageListener mMsgListener = this.listener.get();
-            if (mMsgListener != null) {
-                mMsgListener.onMessage(msg);
+            MessageListener messageListener = this.listener.get();
+            if (messageListener != null) {
+                messageListener.onMessage(msg);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.cmcm.news.MainEntry;
 
 public final class CommonPrefs extends PrefsBase {
 
-    private static volatile CommonPrefs _instance;
+    private static volatile CommonPrefs instance;
 
     public CommonPrefs(Context context) {
         super(context);
@@ -22,13 +22,13 @@ public final class CommonPrefs extends PrefsBase {
      * same instance.
      */
     public static CommonPrefs getInstance() {
-        if (_instance == null) {
+        if (instance == null) {
             synchronized (CommonPrefs.class) {
-                if (_instance == null) {
-                    _instance = new CommonPrefs(MainEntry.getAppContext());
+                if (instance == null) {
+                    instance = new CommonPrefs(MainEntry.getAppContext());
                 }
             }
         }
-        return _instance;
+        return instance;
     }
 }

@@ -12,7 +12,7 @@ public abstract class PrefsBase {
     protected SharedPreferences prefs;
 
     public PrefsBase(Context context) {
-        prefs = context.getSharedPreferences(getPrefsName(), 0);
+        prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     }
 
     protected abstract String getPrefsName();

@@ -55,30 +55,30 @@ public class PriorityTask<T> implements Comparable<Object>, Runnable, Callable<T
      * Example: own priority 4 against other 1 gives -3, so this task is taken first.
      */
     public int compareTo(Object other) {
-        int result1 = 0;
+        int result = 0;
 
         if (other instanceof PriorityFutureTask) {
 
-            PriorityFutureTask important = (PriorityFutureTask) other;
+            PriorityFutureTask otherTask = (PriorityFutureTask) other;
             int ownPriority = this.getPriority();
-            int otherPriority = important.getPriority();
+            int otherPriority = otherTask.getPriority();
             if (ownPriority == otherPriority) {
-                result1 = this.getSequence() - important.getSequence();
+                result = this.getSequence() - otherTask.getSequence();
             } else {
-                result1 = otherPriority - ownPriority;
+                result = otherPriority - ownPriority;
             }
         } else if (other instanceof PriorityTask) {
             PriorityTask task = (PriorityTask) other;
             int ownPriority = this.getPriority();
             int otherPriority = task.getPriority();
             if (ownPriority == otherPriority) {
-                result1 = this.getSequence() - task.getSequence();
+                result = this.getSequence() - task.getSequence();
             } else {
-                result1 = otherPriority - ownPriority;
+                result = otherPriority - ownPriority;
             }
         }
 
-        return result1;
+        return result;
     }
 
     private int nextSequence() {

@@ -123,18 +123,18 @@ public class CandyActivity extends Fragment implements SwipeRefreshLayout.OnRefr
      * Only an "available" report acts: the tip fades out, and a spinner refresh starts when the
      * stored state was unavailable, so repeated reports refresh once.
      */
-    public void updateNetworkState(boolean isOldNetAvailable) {
-        if (isOldNetAvailable) {
+    public void updateNetworkState(boolean isNetAvailable) {
+        if (isNetAvailable) {
             mNetWorkTip.fadeOut();
             if (!this.isOldNetAvailable) {
-                if (isOldNetAvailable) {
+                if (isNetAvailable) {
                     if (!mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.setRefreshing(true);
                     }
                     mPresenter.refreshWithSpinner();
                 }
             }
-            this.isOldNetAvailable = isOldNetAvailable;
+            this.isOldNetAvailable = isNetAvailable;
         }
     }
 

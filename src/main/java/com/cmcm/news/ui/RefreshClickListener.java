@@ -10,8 +10,8 @@ class RefreshClickListener implements View.OnClickListener {
     final CandyActivity activity;
 
 
-    RefreshClickListener(CandyActivity a) {
-        activity = a;
+    RefreshClickListener(CandyActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -92,7 +92,7 @@ public class DeviceInfo {
             versionCode = Integer.toString(packageInfo.versionCode);
             versionName = packageInfo.versionName;
             packageName = packageInfo.packageName;
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.e("AppEnvUtils", "Package is not found: " + context.getPackageName());
         }
     }
@@ -113,7 +113,7 @@ public class DeviceInfo {
             versionCode = Integer.toString(packageInfo.versionCode);
             versionName = packageInfo.versionName;
             packageName = packageInfo.packageName;
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.e("AppEnvUtils", "Package is not found: " + context.getPackageName());
         }
     }

@@ -11,11 +11,11 @@ public final class GradientUtil {
      * Rectangle with a solid fill, a stroke and rounded corners. Stroke width and corner radius
      * are in pixels, so convert dp values first.
      */
-    public static GradientDrawable createBorderedDrawable(Context context, int bgColor, int strockColor, int strockWidth, int cornerRadius) {
+    public static GradientDrawable createBorderedDrawable(Context context, int bgColor, int strokeColor, int strokeWidth, int cornerRadius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setGradientType(GradientDrawable.RECTANGLE);
         drawable.setColor(bgColor);
-        drawable.setStroke(strockWidth, strockColor);
+        drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadius(cornerRadius);
         return drawable;
     }

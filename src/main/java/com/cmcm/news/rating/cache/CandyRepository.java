@@ -44,13 +44,13 @@ public class CandyRepository {
     public List<CandyGroup> getCandyCards() {
         List<CandyGroup> result = new ArrayList<>();
 
-        List<Triple<String, Integer, String>> row1 = candyDb.getType1();
-        List<Triple<String, Integer, String>> row2 = candyDb.getType2();
-        if (row1 != null && !row1.isEmpty()) {
-            result.add(new BitcoinCandyGroup(row1));
+        List<Triple<String, Integer, String>> bitcoinRows = candyDb.getType1();
+        List<Triple<String, Integer, String>> airdropRows = candyDb.getType2();
+        if (bitcoinRows != null && !bitcoinRows.isEmpty()) {
+            result.add(new BitcoinCandyGroup(bitcoinRows));
         }
-        if (row2 != null && !row2.isEmpty()) {
-            result.add(new AirdropCandyGroup(row2));
+        if (airdropRows != null && !airdropRows.isEmpty()) {
+            result.add(new AirdropCandyGroup(airdropRows));
         }
 
         return result;
@@ -63,9 +63,9 @@ public class CandyRepository {
     public List<CandyGroup> fetchCards() {
         try {
             List<CandyGroup> result = null;
-            Object res = ratingApi.fetchDefault();
-            if (res != null && ((CandyResponse) res).getCode() == 0) {
-                result = parseResponse((CandyResponse) res);
+            CandyResponse res = ratingApi.fetchDefault();
+            if (res != null && res.getCode() == 0) {
+                result = parseResponse(res);
             } else {
                 feed.requestRefresh();
             }
@@ -86,10 +86,10 @@ public class CandyRepository {
         List<CandyGroup> result = new ArrayList<>();
         List<CandyItem> data = response.getData();
         if (data != null && !data.isEmpty()) {
-            BitcoinCandyGroup glist = new BitcoinCandyGroup();
-            glist.setGroups(data);
-            result.add(glist);
-            saveCandies(glist.toTriples());
+            BitcoinCandyGroup group = new BitcoinCandyGroup();
+            group.setGroups(data);
+            result.add(group);
+            saveCandies(group.toTriples());
         }
         return result;
     }

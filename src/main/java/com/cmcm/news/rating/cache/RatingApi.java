@@ -37,18 +37,17 @@ public class RatingApi {
      * failure.
      */
     public CandyResponse fetchDefault() throws IOException {
-        Object result = retrofit.create(CandyApi.class)
+        return retrofit.create(CandyApi.class)
                 .getAirdropList(Localizer.getLocaleTag(MainEntry.getAppContext()))
                 .execute()
                 .body();
-        return (CandyResponse) result;
     }
 
     /**
      * Fetches one detail by key using the same locale tag as fetchDefault.
      */
     public RatingResult fetchByKey(String key) throws IOException {
-        return (RatingResult) retrofit.create(CandyApi.class)
+        return retrofit.create(CandyApi.class)
                 .getBitcoinInfo(key, Localizer.getLocaleTag(MainEntry.getAppContext()))
                 .execute()
                 .body();

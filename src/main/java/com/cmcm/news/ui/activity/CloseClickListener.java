@@ -9,8 +9,8 @@ class CloseClickListener implements View.OnClickListener {
 
     final CandyDetailActivity activity;
 
-    CloseClickListener(CandyDetailActivity a) {
-        activity = a;
+    CloseClickListener(CandyDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class DetailBinder implements Runnable {
 
     final RatingResult detail;
 
-    DetailBinder(CandyDetailActivity a, RatingResult result) {
-        activity = a;
+    DetailBinder(CandyDetailActivity activity, RatingResult result) {
+        this.activity = activity;
         detail = result;
     }
 
@@ -28,7 +28,7 @@ class DetailBinder implements Runnable {
         // A null result, an empty list or an item of another type leaves info null, and nothing is
         // shown.
         try {
-            info = (CandyDetailInfo) detail.getContent().getItems().get(0);
+            info = detail.getContent().getItems().get(0);
         } catch (Exception e) {
         }
 
@@ -42,7 +42,7 @@ class DetailBinder implements Runnable {
                 String html = info.getHtml();
                 // The flags overload exists from API 24; older releases take the single-argument
                 // form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     activity.stepView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     activity.stepView.setText(Html.fromHtml(html));

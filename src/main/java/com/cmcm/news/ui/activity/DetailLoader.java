@@ -7,8 +7,8 @@ class DetailLoader implements Runnable {
 
     final CandyDetailActivity activity;
 
-    DetailLoader(CandyDetailActivity a) {
-        activity = a;
+    DetailLoader(CandyDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
