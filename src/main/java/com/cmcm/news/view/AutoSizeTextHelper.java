@@ -157,7 +157,7 @@ public class AutoSizeTextHelper {
         TransformationMethod method = textView.getTransformationMethod();
         if (method != null && method instanceof SingleLineTransformationMethod) {
             return 1;
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return textView.getMaxLines();
         } else {
             return -1;
@@ -178,13 +178,13 @@ public class AutoSizeTextHelper {
 
             TypedArray a = context.obtainStyledAttributes(
                     attrs, R.styleable.AutoSizeTextView, defStyle, 0);
-            enabled = a.getBoolean(2, true);
+            enabled = a.getBoolean(R.styleable.AutoSizeTextView_sizeToFit, true);
             // Already in pixels, so it is passed with COMPLEX_UNIT_PX.
             maxTextSize = a.getDimensionPixelSize(
-                    0,
+                    R.styleable.AutoSizeTextView_maxTextSize,
                     maxTextSize);
             precision = a.getFloat(
-                    1,
+                    R.styleable.AutoSizeTextView_precision,
                     precision);
             a.recycle();
             helper.setMaxTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize)

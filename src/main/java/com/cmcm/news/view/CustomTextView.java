@@ -32,7 +32,7 @@ public class CustomTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
             if (ta != null) {
-                animateOnDraw = ta.getBoolean(0, false);
+                animateOnDraw = ta.getBoolean(R.styleable.CustomTextView_animateOnDraw, false);
                 ta.recycle();
             }
         }
@@ -49,8 +49,7 @@ public class CustomTextView extends AppCompatTextView {
      * a 1 s delay. "Earn 500 coins" with "500" gives "Earn %s coins".
      */
     final void animateNumberTo(String number) {
-        CharSequence charSequence = number;
-        int to = parseNumber(charSequence).intValue();
+        int to = parseNumber(number).intValue();
         // A previous run is cancelled so two animators never write the text.
         if (animator != null) {
             animator.cancel();

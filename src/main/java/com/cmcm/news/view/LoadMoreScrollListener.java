@@ -107,9 +107,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         //判断列表是否滚动到列表的底部了.
 
-        boolean atEnd = (list.computeVerticalScrollExtent() + list.computeVerticalScrollOffset()) >= list.computeVerticalScrollRange();
-        boolean result = atEnd;
-        return result;
+        return (list.computeVerticalScrollExtent() + list.computeVerticalScrollOffset()) >= list.computeVerticalScrollRange();
     }
 
     private static boolean isAtTop(RecyclerView.LayoutManager layoutMgr) {
@@ -127,8 +125,6 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         }
         //判断列表是否滚动超过一半了.
 
-        boolean atEnd = (list.computeVerticalScrollExtent() + list.computeVerticalScrollOffset()) >= list.computeVerticalScrollRange() / 2;
-        boolean result = atEnd;
-        return result;
+        return (list.computeVerticalScrollExtent() + list.computeVerticalScrollOffset()) >= list.computeVerticalScrollRange() / 2;
     }
 }

@@ -44,7 +44,7 @@ public class LoadingBarsDrawable extends Drawable
 
         // The first bar fades from full to faintest, the third rises from faintest to full, and
         // the middle one peaks halfway, so the highlight travels across.
-        int[] colorGrid = {
+        int[] colorGrid1 = {
                 item1,
                 item2,
                 item4
@@ -53,25 +53,25 @@ public class LoadingBarsDrawable extends Drawable
 
 
 
-        ColorBar colorBar1 = new ColorBar(this, colorGrid);
+        ColorBar colorBar1 = new ColorBar(this, colorGrid1);
 
 
-        int[] colorGird2 = {
+        int[] colorGrid2 = {
                 item3,
                 item1,
                 item3
         };
-        ColorBar colorBar2 = new ColorBar(this, colorGird2);
+        ColorBar colorBar2 = new ColorBar(this, colorGrid2);
 
 
 
-        int[] colorGird3 = {
+        int[] colorGrid3 = {
                 item4,
                 item2,
                 item1
         };
 
-        ColorBar colorBar3 = new ColorBar(this, colorGird3);
+        ColorBar colorBar3 = new ColorBar(this, colorGrid3);
         bars = new ColorBar[]{colorBar1, colorBar2, colorBar3};
 
         animatorSet = new AnimatorSet();
@@ -82,12 +82,12 @@ public class LoadingBarsDrawable extends Drawable
     }
     public static int applyAlpha(int color, float alpha){
         // Scales the existing alpha, truncating: opaque 255 at 0.5 gives 127.
-        int alphaB = (int)(Color.alpha(color) * alpha);
+        int alphaValue = (int)(Color.alpha(color) * alpha);
         int red = Color.red(color);
         int blue = Color.blue(color);
         int green = Color.green(color);
 
-        return Color.argb(alphaB, red, green, blue);
+        return Color.argb(alphaValue, red, green, blue);
     }
     @Override
     public boolean setVisible(boolean visible, boolean restart) {

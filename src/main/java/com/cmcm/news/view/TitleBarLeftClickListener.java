@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends clicks on the first button to titleBar.listener; nothing happens while it is null.
  */
-class TitleBarFirstClickListener implements View.OnClickListener
+class TitleBarLeftClickListener implements View.OnClickListener
 {
     final TitleBarView titleBar;
 
-    TitleBarFirstClickListener(TitleBarView titleBar)
+    TitleBarLeftClickListener(TitleBarView titleBar)
     {
         this.titleBar = titleBar;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends clicks on the second button to titleBar.listener; nothing happens while it is null.
  */
-class TitleBarSecondClickListener implements View.OnClickListener
+class TitleBarRightClickListener implements View.OnClickListener
 {
     final TitleBarView titleBar;
 
-    TitleBarSecondClickListener(TitleBarView titleBar)
+    TitleBarRightClickListener(TitleBarView titleBar)
     {
         this.titleBar = titleBar;
     }

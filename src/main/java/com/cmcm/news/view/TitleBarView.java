@@ -50,50 +50,48 @@ public class TitleBarView extends RelativeLayout {
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
-            // Cases are positions in the TitleBarView styleable; adding or reordering its
-            // attributes shifts them.
             switch (attr) {
-                case 0:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarLeftText:
                     leftText.setText(ta.getString(attr));
                     break;
-                case 1:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarLeftTextColor:
                     leftText.setTextColor(ta.getColor(attr, Color.BLACK));
                     break;
-                case 2:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarLeftTextSize:
                     // getDimension yields pixels while setTextSize(float) expects sp, hence the
                     // conversion.
                     leftText.setTextSize(ScreenUtil.pxToSp(ta.getDimension(attr, 0)));
                     break;
-                case 3:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarTitleTextColor:
                     titleText.setTextColor(ta.getColor(attr, Color.BLACK));
                     break;
-                case 4:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarTitleTextSize:
                     titleText.setTextSize(ScreenUtil.pxToSp(ta.getDimension(attr, 0)));
                     break;
-                case 5:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarTitleText:
                     titleText.setText(ta.getString(attr));
                     break;
-                case 6:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarRightTextColor:
                     rightText.setTextColor(ta.getColor(attr, Color.BLACK));
                     break;
-                case 7:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarRightTextSize:
                     rightText.setTextSize(ScreenUtil.pxToSp(ta.getDimension(attr, 0)));
                     break;
-                case 8:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarRightText:
                     rightText.setText(ta.getString(attr));
                     break;
-                case 9:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarLeftIcon:
                     leftIcon.setImageResource(ta.getResourceId(attr, 0));
                     break;
-                case 10:
+                case com.cmcm.onews.R.styleable.TitleBarView_titleBarRightIcon:
                     rightIcon.setImageResource(ta.getResourceId(attr, 0));
                     break;
             }
         }
         ta.recycle();
 
-        leftLayout.setOnClickListener(new TitleBarFirstClickListener(this));
-        rightLayout.setOnClickListener(new TitleBarSecondClickListener(this));
+        leftLayout.setOnClickListener(new TitleBarLeftClickListener(this));
+        rightLayout.setOnClickListener(new TitleBarRightClickListener(this));
     }
 
     public void setTitleBarListener(TitleBarListener listener) {
