@@ -32,28 +32,28 @@ public class AdItem {
 	
 	public AdItem()
 	{
-		placementId = new String();
-		adwallId = new String();
+		placementId = "";
+		adwallId = "";
 		// The three attribute objects are created here because toString calls toString on each.
 		// setImageAttributes, setProductAttributes and setAppAttributes must therefore not be
 		// given null.
 		imageAttributes = new ImageAttributes();
 		productAttributes = new ProductAttributes();
 		appAttributes = new AppAttributes();
-		bannerId = new String();
-		offerType = new String();
+		bannerId = "";
+		offerType = "";
 		// refreshTime and refreshCount start at 0. enabled starts false, so isEnabled returns
 		// false until setEnabled(true) is called.
 		refreshTime = 0;
-		targetUrl = new String();
-		clickTagForCardView = new String();
-		isCardView = new String();
-		bannerUrl = new String();
-		isWebView = new String();
-		htmlCode = new String();
-		trackingUrl = new String();
-		clickUrl = new String();
-		productId = new String();
+		targetUrl = "";
+		clickTagForCardView = "";
+		isCardView = "";
+		bannerUrl = "";
+		isWebView = "";
+		htmlCode = "";
+		trackingUrl = "";
+		clickUrl = "";
+		productId = "";
 		refreshCount = 0;
 		enabled = false;
 	}

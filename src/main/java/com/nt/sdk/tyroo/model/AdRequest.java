@@ -24,23 +24,23 @@ public class AdRequest {
 	
 	
 	public AdRequest(){
-		apiVersion = new String();
-		requestSource = new String();
+		apiVersion = "";
+		requestSource = "";
 		// deviceX and deviceY default to "0". isMobile defaults to the text "True" with a capital
 		// T.
 		deviceX = "0";
 		deviceY = "0";
-		packageName = new String();
-		secondaryHash = new String();
-		deviceLanguage = new String();
-		hashCode = new String();
+		packageName = "";
+		secondaryHash = "";
+		deviceLanguage = "";
+		hashCode = "";
 		// ads starts as an empty list, so toString writes "ads":[]. setAds must not get null,
 		// because toString calls ads.toString().
 		ads = new ArrayList<AdWallSettings>();
 		isMobile = "True";
-		gaid = new String();
-		directImageUrl = new String();
-		contextualTags = new String();
+		gaid = "";
+		directImageUrl = "";
+		contextualTags = "";
 	}
     
 	
@@ -57,8 +57,8 @@ public class AdRequest {
 		this.gaid = gaid;
 	}
 	
-	public void setApiVersion(String apiV) {
-		this.apiVersion = apiV;
+	public void setApiVersion(String apiVersion) {
+		this.apiVersion = apiVersion;
 	}
 
 	public void setRequestSource(String requestSource) {

@@ -21,16 +21,16 @@ public class AdResponse {
 		// and has no ads.
 		success = false;
 		ads = new ArrayList<AdItem>();
-		responseId = new String();
-		message = new String();
-		errorCode = new String();
+		responseId = "";
+		message = "";
+		errorCode = "";
 	}
 	
     
 	
-public void setMessage(String m)
+public void setMessage(String message)
 {
-	this.message = m;
+	this.message = message;
 }
 
 	/**

@@ -12,7 +12,7 @@ public class AdWallSettings {
 	private String isAdWall;
 
 	public AdWallSettings() {
-		adViewId = new String();
+		adViewId = "";
 		// startIndex, size and isAdWall default to the text values "0", "0" and "false".
 		startIndex = "0";
 		sendRepeat = false;

@@ -11,9 +11,9 @@ public class AppAttributes {
 	
 	public AppAttributes()
 	{
-		title = new String();
-		subtitle = new String();
-		actionType = new String();
+		title = "";
+		subtitle = "";
+		actionType = "";
 		// rating defaults to 0.5, not 0.
 		rating = 0.5f;
 		downloads = 0;

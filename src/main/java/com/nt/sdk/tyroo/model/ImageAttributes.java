@@ -20,16 +20,16 @@ public class ImageAttributes {
 	 * All fields start empty, so unset ones are written as "" in toString.
 	 */
 	public ImageAttributes() {
-		type = new String();
-		imageUrl = new String();
-		imageUrl2 = new String();
-		imageUrl3 = new String();
-		imageUrl4 = new String();
-		imageUrl5 = new String();
-		impressionTracking = new String();
-		height = new String();
-		width = new String();
-		directImageUrl = new String();
+		type = "";
+		imageUrl = "";
+		imageUrl2 = "";
+		imageUrl3 = "";
+		imageUrl4 = "";
+		imageUrl5 = "";
+		impressionTracking = "";
+		height = "";
+		width = "";
+		directImageUrl = "";
 		
 	}
 

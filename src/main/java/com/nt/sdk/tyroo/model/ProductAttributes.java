@@ -34,29 +34,29 @@ public class ProductAttributes {
 	 * Fields set here start empty, so toString writes "" for them rather than null.
 	 */
 	public ProductAttributes() {
-		name = new String();
-		actualPrice = new String();
-		discountPercent = new String();
-		specialPrice = new String();
-		currency = new String();
-		brand = new String();
-		actionType = new String();
-		title = new String();
-		productId = new String();
-		description = new String();
-		cod = new String();
-		productBrand = new String();
-		gender = new String();
-		offers = new String();
-		emi = new String();
-		deliveryTime = new String();
-		agegroup = new String();
-		color = new String();
-		size = new String();
-		likes = new String();
-		ratings = new String();
-		cashback = new String();
-		deepLinkApp = new String();
+		name = "";
+		actualPrice = "";
+		discountPercent = "";
+		specialPrice = "";
+		currency = "";
+		brand = "";
+		actionType = "";
+		title = "";
+		productId = "";
+		description = "";
+		cod = "";
+		productBrand = "";
+		gender = "";
+		offers = "";
+		emi = "";
+		deliveryTime = "";
+		agegroup = "";
+		color = "";
+		size = "";
+		likes = "";
+		ratings = "";
+		cashback = "";
+		deepLinkApp = "";
 	}
 
 	/**

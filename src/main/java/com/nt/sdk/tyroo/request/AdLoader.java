@@ -32,7 +32,7 @@ public class AdLoader {
 		CallbackStringTask task = new CallbackStringTask(context, createCallback());
 		// executeOnExecutor exists only from API 11, so older versions fall back to the default
 		// execute.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else
 			task.execute();

@@ -25,7 +25,7 @@ public class EventTracker {
 				RequestTask task = new RequestTask(context,url);
 				
 				// executeOnExecutor exists only from API 11; older versions use execute.
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else
 						task.execute();

@@ -37,7 +37,7 @@ class ResponseHandler implements ResultCallback<String> {
 				
 				AdRequestTask task = new AdRequestTask(loader.context,loader.callback);
 				
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					 loader.request);
 					} else

@@ -3,8 +3,8 @@ package com.nt.sdk.tyroo.util;
 public class AppConfig {
 	
 	protected final static String productionHost = System.getProperty("tyroo.ad.server", "http://api.offers.example");
-	protected final static String stagingHost = new String("http://staging.offers.example");
-	protected final static String preprodHost = new String("http://preprod.offers.example");
+	protected final static String stagingHost = "http://staging.offers.example";
+	protected final static String preprodHost = "http://preprod.offers.example";
 
 	public static String brandColor = "#101e36";
 	/**
@@ -19,5 +19,5 @@ public class AppConfig {
 	 * Read by Utils.getBaseUrl on every call; anything but DEVELOPMENT or PREPRODUCTION selects
 	 * productionHost.
 	 */
-	public static Environment2 environment = Environment2.PRODUCTION;
+	public static Environment environment = Environment.PRODUCTION;
 }

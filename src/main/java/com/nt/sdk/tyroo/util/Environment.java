@@ -3,7 +3,7 @@ package com.nt.sdk.tyroo.util;
 /**
  * Utils.getBaseUrl maps DEVELOPMENT to stagingHost, not a host of its own.
  */
-public enum Environment2 {
+public enum Environment {
 	PRODUCTION,
 	DEVELOPMENT,
 	PREPRODUCTION

@@ -21,20 +21,20 @@ public class NetworkUtils {
 			if(context == null){
 				context = AppContextHolder.context;
 			}
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (localConnectivityManager != null
-					&& localConnectivityManager.getActiveNetworkInfo() != null
-					&& localConnectivityManager.getActiveNetworkInfo()
+			if (connectivityManager != null
+					&& connectivityManager.getActiveNetworkInfo() != null
+					&& connectivityManager.getActiveNetworkInfo()
 							.isAvailable()
-					&& localConnectivityManager.getActiveNetworkInfo()
+					&& connectivityManager.getActiveNetworkInfo()
 							.isConnected()) {
 				isInternetAvailable = true;
 			} else {
 				isInternetAvailable = false;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return isInternetAvailable;
 	}

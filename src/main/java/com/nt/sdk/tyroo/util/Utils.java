@@ -95,9 +95,9 @@ public class Utils {
      */
     public static String getBaseUrl() {
 		String baseUrl;		
-		if (AppConfig.environment == Environment2.DEVELOPMENT) {
+		if (AppConfig.environment == Environment.DEVELOPMENT) {
 			baseUrl = AppConfig.stagingHost;
-		} else if (AppConfig.environment == Environment2.PREPRODUCTION) {
+		} else if (AppConfig.environment == Environment.PREPRODUCTION) {
 			baseUrl = AppConfig.preprodHost;
 		} else {
 			baseUrl = AppConfig.productionHost;
@@ -144,7 +144,7 @@ public class Utils {
 	 * the empty string set first, so the whole suffix is empty.
 	 */
 	public static String buildRequiredIds() {
-		requiredIds = new String();
+		requiredIds = "";
 		try {			
 			requiredIds = requiredIds
 					.concat(Utils.getAppIdParam().concat(Utils.getAdIdString()))
