@@ -15,14 +15,14 @@ public class AdListAdapter extends BaseAdapter implements AdapterView.OnItemClic
     private AdResponse items;
     private Context context;
     private LayoutInflater inflater;
-    ImageLoader imageCache;
+    ImageLoader imageLoader;
  final AdWallView adView;
 
     protected AdListAdapter(AdWallView adView, Context context) {
         this.adView = adView;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        imageCache=new ImageLoader(this.context);
+        imageLoader=new ImageLoader(this.context);
     }
 
     /**
@@ -31,14 +31,13 @@ public class AdListAdapter extends BaseAdapter implements AdapterView.OnItemClic
      */
     public void setItems(AdResponse adResponse)
     {
-        items=new AdResponse();
         items=adResponse;
         notifyDataSetChanged();
     }
     @Override
     public boolean hasStableIds() {
         // Ids are not stable because getItemId returns 0 for every position.
-        return Boolean.FALSE;
+        return false;
     }
 
     @Override
@@ -51,7 +50,6 @@ public class AdListAdapter extends BaseAdapter implements AdapterView.OnItemClic
     public View getView(int position, View convertView, ViewGroup parent) {
        final View view;
 
-        final AdViewContext holder = new AdViewContext(adView);
 
         // An offer type of "product", in any case, gets the compact card, and every other type
         // gets the list card.

@@ -170,7 +170,7 @@ public class AdWallView
 	 * The container field is pointed at the dialog's list before the items are added. The caller
 	 * must call dialog.show().
 	 */
-	private void showListDialog()
+	private void buildListDialog()
 	{
 		dialog=new Dialog(context);
         dialog.setTitle("CHECKOUT THESE OFFERS");
@@ -228,16 +228,16 @@ public class AdWallView
 	}
 	private void addBanner()
 	{
-		final ImageView imag = new ImageView(context);
+		final ImageView bannerImage = new ImageView(context);
 		// The banner height is a third of the screen width, for example 1080 px wide gives 360 px
 		// high.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getScreenWidth(context),(getScreenWidth(context))/3);
 		lp.topMargin=toPixels(context,5);
-		imag.setLayoutParams(lp);
-		imag.setOnClickListener(createBannerClickListener());
-		imag.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageLoader.displayImage("http://cdnimages.adnetwork.example/sdk/bannertab.jpg",imag);
-		rootLayout.addView(imag);	
+		bannerImage.setLayoutParams(lp);
+		bannerImage.setOnClickListener(createBannerClickListener());
+		bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageLoader.displayImage("http://cdnimages.adnetwork.example/sdk/bannertab.jpg",bannerImage);
+		rootLayout.addView(bannerImage);	
 	}
 	/**
 	 * Hears each tap on the BANNER type's banner, with true.
@@ -282,7 +282,7 @@ public class AdWallView
 	 * before loadAds, because the request is built and sent from inside this constructor.
 	 * this(ctx) runs first, so offerList exists when buildProducts reads its size.
 	 */
-	public AdWallView(Context ctx,String categoryList,LinearLayout rootLayout,AdType adCarouselType,String products,int prodCount,ResultCallback<Boolean> clback)
+	public AdWallView(Context ctx,String categoryList,LinearLayout rootLayout,AdType adCarouselType,String products,int prodCount,ResultCallback<Boolean> callback)
 	{
 		this(ctx);
 		// products must be non-null, because buildProducts calls toString on it.
@@ -291,7 +291,7 @@ public class AdWallView
 		this.rootLayout=rootLayout;
 		this.carouselType=adCarouselType;
 		this.productCount=prodCount;
-		callback=clback;
+		this.callback=callback;
 		loadAds(ctx,categoryList);
 	}
 	private void loadAds(Context context,String categoryList)
@@ -338,8 +338,7 @@ public class AdWallView
 	private List<AdWallSettings> buildProducts()
 	{
 		List<AdWallSettings> products=new ArrayList<AdWallSettings>();
-		String url=new String();
-		url=productUrls.toString();
+		String url=productUrls.toString();
 		List<String> items=new ArrayList<String>();
 		items.add(url);
 		for(String item:items)
@@ -356,9 +355,9 @@ public class AdWallView
 		}
 		return products;
 	}
-	private ResultCallback<String> createCallback(final Context conetxt)
+	private ResultCallback<String> createCallback(final Context context)
 	{
-		return new ParsedResponseCallback(this,conetxt);
+		return new ParsedResponseCallback(this,context);
 	}
 	/**
 	 * Chooses the layout by comparing carouselType's name, ignoring case, with each known type.
@@ -582,9 +581,9 @@ public class AdWallView
 			}
 			else if(carouselType.getTypeName().equalsIgnoreCase(AdType.DIALOG_LISTVIEW.getTypeName()))
 			{
-				// showListDialog only builds the dialog. It is shown below, after the loop has
+				// buildListDialog only builds the dialog. It is shown below, after the loop has
 				// filled its container.
-				showListDialog();
+				buildListDialog();
 	            for(int l=0;l<offerList.getAds().size();l++)
 				{
 					if(offerList.getAds().get(l).getOfferType().equalsIgnoreCase("product"))
@@ -704,8 +703,8 @@ public class AdWallView
 						mainDesc.setLayoutParams(descparams);
 						mainDesc.setId(3);
 						mainDesc.setMaxLines(2);
-						// An empty reward shows the offer description and "FREE" in the price box.
-						// Any other reward is put into the talk-time text. getReward must not
+						// An empty cashback shows the offer description and "FREE" in the price box.
+						// Any other cashback is put into the talk-time text. getCashback must not
 						// return null, because toString is called on it.
 						if(mItem.getProductAttributes().getCashback().toString().equalsIgnoreCase(""))
 						{
@@ -796,10 +795,10 @@ public class AdWallView
 					android.widget.RelativeLayout.LayoutParams imageparams = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					imageparams.setMargins(toPixels(context,5), toPixels(context,5), toPixels(context,2), toPixels(context,5));
-					RelativeLayout imageView = new RelativeLayout(this.context);
-					imageView.setLayoutParams(imageparams);
-					imageView.setBackgroundColor(Color.LTGRAY);
-					imageView.setPadding(toPixels(context,1), toPixels(context,1), toPixels(context,1), toPixels(context,1));
+					RelativeLayout imageFrame = new RelativeLayout(this.context);
+					imageFrame.setLayoutParams(imageparams);
+					imageFrame.setBackgroundColor(Color.LTGRAY);
+					imageFrame.setPadding(toPixels(context,1), toPixels(context,1), toPixels(context,1), toPixels(context,1));
 					RelativeLayout layout = new RelativeLayout(this.context);
 					layout.setBackgroundColor(Color.WHITE);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(fullwidth/4, toPixels(context,75));
@@ -807,9 +806,9 @@ public class AdWallView
 					mainImage.setLayoutParams(lp);
 					mainImage.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
 					layout.addView(mainImage);
-					imageView.addView(layout);
-					imageView.setId(1);
-					inner.addView(imageView);
+					imageFrame.addView(layout);
+					imageFrame.setId(1);
+					inner.addView(imageFrame);
 					{String mainImageUrl=mItem.getImageAttributes().getDirectImageUrl();
 						imageLoader.displayImage(mainImageUrl, mainImage);}
 					// FINCOMPARE
@@ -905,10 +904,10 @@ public class AdWallView
 					inner.addView(pageTextview);
 					// MAIN PRICE
 					
-					String mprice=mItem.getProductAttributes().getActualPrice();
-					String mdeliveryCharge=mItem.getProductAttributes().getSpecialPrice();
-					String mdiscount=mItem.getProductAttributes().getDiscountPercent();
-					bindPricing(pricebrandTextView,pTextView,pageTextview,brandTextView,descTextView,mdeliveryCharge,mprice,mdiscount,mItem.getProductAttributes().getDescription(), false);
+					String actualPrice=mItem.getProductAttributes().getActualPrice();
+					String specialPrice=mItem.getProductAttributes().getSpecialPrice();
+					String discountPercent=mItem.getProductAttributes().getDiscountPercent();
+					bindPricing(pricebrandTextView,pTextView,pageTextview,brandTextView,descTextView,specialPrice,actualPrice,discountPercent,mItem.getProductAttributes().getDescription(), false);
 				}
 			}
 			return content;
@@ -1014,10 +1013,10 @@ public class AdWallView
 					discount.setMaxLines(1);
 					topprice.addView(discount);	
 					
-					String ItemPrice=mItem.getProductAttributes().getActualPrice();
-					String ItemDelivery=mItem.getProductAttributes().getSpecialPrice();
-					String ItemDiscount=mItem.getProductAttributes().getDiscountPercent();								
-					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProductAttributes().getDescription(),false);
+					String actualPrice=mItem.getProductAttributes().getActualPrice();
+					String specialPrice=mItem.getProductAttributes().getSpecialPrice();
+					String discountPercent=mItem.getProductAttributes().getDiscountPercent();								
+					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,specialPrice,actualPrice,discountPercent,mItem.getProductAttributes().getDescription(),false);
 				}
 					//TOPPRICE
 					
@@ -1212,10 +1211,10 @@ public class AdWallView
 					discount.setMaxLines(1);
 					topprice.addView(discount);	
 
-					String ItemPrice=mItem.getProductAttributes().getActualPrice();
-					String ItemDelivery=mItem.getProductAttributes().getSpecialPrice();
-					String ItemDiscount=mItem.getProductAttributes().getDiscountPercent();								
-					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProductAttributes().getDescription(),false);
+					String actualPrice=mItem.getProductAttributes().getActualPrice();
+					String specialPrice=mItem.getProductAttributes().getSpecialPrice();
+					String discountPercent=mItem.getProductAttributes().getDiscountPercent();								
+					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,specialPrice,actualPrice,discountPercent,mItem.getProductAttributes().getDescription(),false);
 				}
 					//TOPPRICE
 					
@@ -1360,10 +1359,10 @@ public class AdWallView
 	}
 	
 	/**
-	 * hE and vE are the image width and height in dp. For example, 180 by 200 dp is 360 by 400 px
+	 * imageWidthDp and imageHeightDp are the image width and height in dp. For example, 180 by 200 dp is 360 by 400 px
 	 * at density 2.
 	 */
-	private LinearLayout buildSizedCard(AdItem mItem,float hE,float vE)
+	private LinearLayout buildSizedCard(AdItem mItem,float imageWidthDp,float imageHeightDp)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -1396,7 +1395,7 @@ public class AdWallView
 					//MAINIMAGE
 				{
 					// The image size comes from the caller's dp values, not from the screen width.
-					LinearLayout.LayoutParams gridparams = new LinearLayout.LayoutParams(toPixels(context,hE), toPixels(context,vE));
+					LinearLayout.LayoutParams gridparams = new LinearLayout.LayoutParams(toPixels(context,imageWidthDp), toPixels(context,imageHeightDp));
 					ImageView girdImageview=new ImageView(context);
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
@@ -1461,10 +1460,10 @@ public class AdWallView
 					discount.setMaxLines(1);
 					topprice.addView(discount);	
 
-					String ItemPrice=mItem.getProductAttributes().getActualPrice();
-					String ItemDelivery=mItem.getProductAttributes().getSpecialPrice();
-					String ItemDiscount=mItem.getProductAttributes().getDiscountPercent();								
-					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,ItemDelivery,ItemPrice,ItemDiscount,mItem.getProductAttributes().getDescription(),false);
+					String actualPrice=mItem.getProductAttributes().getActualPrice();
+					String specialPrice=mItem.getProductAttributes().getSpecialPrice();
+					String discountPercent=mItem.getProductAttributes().getDiscountPercent();								
+					bindPricing(priceFinalTextView,priceTextView,discount,symbol,symbolprice,specialPrice,actualPrice,discountPercent,mItem.getProductAttributes().getDescription(),false);
 				}
 					//TOPPRICE
 					
@@ -1475,7 +1474,7 @@ public class AdWallView
 	/**
 	 * Offer card with a caller-given image size in dp, otherwise the same as buildListCard.
 	 */
-	private LinearLayout buildSizedListCard(AdItem mItem,float hE,float vE)
+	private LinearLayout buildSizedListCard(AdItem mItem,float imageWidthDp,float imageHeightDp)
 	{
 		
 			int fullwidth=getScreenWidth(context);
@@ -1509,7 +1508,7 @@ public class AdWallView
 					
 					//MAINIMAGE
 				{
-					android.widget.AbsListView.LayoutParams gridparams = new AbsListView.LayoutParams(toPixels(context,hE), toPixels(context,vE));
+					android.widget.AbsListView.LayoutParams gridparams = new AbsListView.LayoutParams(toPixels(context,imageWidthDp), toPixels(context,imageHeightDp));
 					ImageView girdImageview=new ImageView(context);
 					girdImageview.setLayoutParams(gridparams);
 					girdImageview.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,2), toPixels(context,2));
@@ -1561,56 +1560,56 @@ public class AdWallView
 	 * in the no-price case the message replaces that symbol. When the first outer test passes, at
 	 * least one price string is non-empty, so exactly one of the three inner branches always runs.
 	 */
-	private void bindPricing(TextView brandTextView,TextView pricebrandTextView,TextView pageTextview,TextView pTextView,TextView descTextView,String mdeliveryCharge,String mprice,String mdiscount,String message,boolean hideMessage)
+	private void bindPricing(TextView actualPriceView,TextView specialPriceView,TextView discountView,TextView actualSymbolView,TextView specialSymbolView,String specialPrice,String actualPrice,String discountPercent,String message,boolean hideMessage)
 	{
 
 
 		// A discount of null, "" or "0" hides the badge but keeps its space (INVISIBLE). Any other
 		// value is shown as is with "% OFF" appended, for example "30" becomes "30% OFF".
-		if (mdiscount == null || mdiscount.equalsIgnoreCase("")
-				|| mdiscount.equalsIgnoreCase("0"))
+		if (discountPercent == null || discountPercent.equalsIgnoreCase("")
+				|| discountPercent.equalsIgnoreCase("0"))
 		{
-			pageTextview.setVisibility(View.INVISIBLE);
+			discountView.setVisibility(View.INVISIBLE);
 		} 
 		else
 		{
-			pageTextview.setVisibility(View.VISIBLE);
-			pageTextview.setText(mdiscount.concat("% OFF"));
+			discountView.setVisibility(View.VISIBLE);
+			discountView.setText(discountPercent.concat("% OFF"));
 		}
 		// A price counts only if it is non-null, non-empty and not "0". If neither the price nor
 		// the sale price counts, the final else shows the message instead.
-		if ((mprice != null && !mprice.equalsIgnoreCase("0") && !mprice.equalsIgnoreCase(""))
-				|| (mdeliveryCharge != null && !mdeliveryCharge.equalsIgnoreCase("0") && !mdeliveryCharge.equalsIgnoreCase("")))
+		if ((actualPrice != null && !actualPrice.equalsIgnoreCase("0") && !actualPrice.equalsIgnoreCase(""))
+				|| (specialPrice != null && !specialPrice.equalsIgnoreCase("0") && !specialPrice.equalsIgnoreCase("")))
 		{
-			if (mprice != null && !mprice.equalsIgnoreCase("")
-					&& mdeliveryCharge != null
-					&& !mdeliveryCharge.equalsIgnoreCase(""))
+			if (actualPrice != null && !actualPrice.equalsIgnoreCase("")
+					&& specialPrice != null
+					&& !specialPrice.equalsIgnoreCase(""))
 			{
-				brandTextView.setVisibility(View.VISIBLE);
-				pTextView.setVisibility(View.VISIBLE);
+				actualPriceView.setVisibility(View.VISIBLE);
+				actualSymbolView.setVisibility(View.VISIBLE);
 				// Strips a dot followed only by zeros, so "499.00" is shown as "499".
-				brandTextView.setText(mprice.replaceAll("\\.0+$", ""));
-				pricebrandTextView.setVisibility(View.VISIBLE);
-				pricebrandTextView.setText(mdeliveryCharge.replaceAll("\\.0+$", ""));
+				actualPriceView.setText(actualPrice.replaceAll("\\.0+$", ""));
+				specialPriceView.setVisibility(View.VISIBLE);
+				specialPriceView.setText(specialPrice.replaceAll("\\.0+$", ""));
 			} 
-			else if (mprice != null && !mprice.equalsIgnoreCase("")
-					&& (mdeliveryCharge == null || mdeliveryCharge.equalsIgnoreCase(""))) 
+			else if (actualPrice != null && !actualPrice.equalsIgnoreCase("")
+					&& (specialPrice == null || specialPrice.equalsIgnoreCase(""))) 
 			{
-				pTextView.setVisibility(View.VISIBLE);
-				brandTextView.setVisibility(View.VISIBLE);
-				brandTextView.setText(mprice.replaceAll("\\.0+$", ""));
-				descTextView.setVisibility(View.INVISIBLE);
-				pricebrandTextView.setVisibility(View.INVISIBLE);
+				actualSymbolView.setVisibility(View.VISIBLE);
+				actualPriceView.setVisibility(View.VISIBLE);
+				actualPriceView.setText(actualPrice.replaceAll("\\.0+$", ""));
+				specialSymbolView.setVisibility(View.INVISIBLE);
+				specialPriceView.setVisibility(View.INVISIBLE);
 			} 
-			else if ((mprice == null || mprice.equalsIgnoreCase(""))
-					&& mdeliveryCharge != null
-					&& !mdeliveryCharge.equalsIgnoreCase(""))
+			else if ((actualPrice == null || actualPrice.equalsIgnoreCase(""))
+					&& specialPrice != null
+					&& !specialPrice.equalsIgnoreCase(""))
 			{
-				brandTextView.setVisibility(View.VISIBLE);
-				pTextView.setVisibility(View.VISIBLE);
-				brandTextView.setText(mdeliveryCharge.replaceAll("\\.0+$", ""));
-				descTextView.setVisibility(View.INVISIBLE);
-				pricebrandTextView.setVisibility(View.INVISIBLE);
+				actualPriceView.setVisibility(View.VISIBLE);
+				actualSymbolView.setVisibility(View.VISIBLE);
+				actualPriceView.setText(specialPrice.replaceAll("\\.0+$", ""));
+				specialSymbolView.setVisibility(View.INVISIBLE);
+				specialPriceView.setVisibility(View.INVISIBLE);
 			}
 		}
 		else
@@ -1622,34 +1621,34 @@ public class AdWallView
 			// five views GONE.
 			if(hideMessage==false)
 			{
-				pTextView.setLayoutParams(msg);
-				pTextView.setText("");
-				pTextView.setTextSize(toPixels(context,5));
-				pTextView.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,10),toPixels(context,2));
-				pTextView.setText(message);
-				pTextView.setVisibility(View.VISIBLE);
+				actualSymbolView.setLayoutParams(msg);
+				actualSymbolView.setText("");
+				actualSymbolView.setTextSize(toPixels(context,5));
+				actualSymbolView.setPadding(toPixels(context,2), toPixels(context,2), toPixels(context,10),toPixels(context,2));
+				actualSymbolView.setText(message);
+				actualSymbolView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				pTextView.setVisibility(View.GONE);
+				actualSymbolView.setVisibility(View.GONE);
 			}
-			brandTextView.setVisibility(View.GONE);
-			descTextView.setVisibility(View.GONE);
-			pricebrandTextView.setVisibility(View.GONE);
-			pageTextview.setVisibility(View.GONE);
+			actualPriceView.setVisibility(View.GONE);
+			specialSymbolView.setVisibility(View.GONE);
+			specialPriceView.setVisibility(View.GONE);
+			discountView.setVisibility(View.GONE);
 		}
 
 		// The original price is struck through only when a non-zero discount exists, the original
 		// price is non-empty and the sale price is non-null. This runs after the branches above, so
 		// it also applies to a view that one of them has just hidden.
-		if (mprice != null
-				&& !mprice.isEmpty()
-				&& mdeliveryCharge != null
-				&& mdiscount != null
-				&& !mdiscount.isEmpty()
-				&& !mdiscount.equalsIgnoreCase("0"))
+		if (actualPrice != null
+				&& !actualPrice.isEmpty()
+				&& specialPrice != null
+				&& discountPercent != null
+				&& !discountPercent.isEmpty()
+				&& !discountPercent.equalsIgnoreCase("0"))
 		{
-			brandTextView.setPaintFlags(brandTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// STRIKE THRU
+			actualPriceView.setPaintFlags(actualPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// STRIKE THRU
 		}
 	}
 	/**
@@ -1790,13 +1789,13 @@ public class AdWallView
 						layout.addView(freeView);
 						//FINALOFFERPRICE
 						
-						String mprice=mItem.getProductAttributes().getActualPrice();
-						String mdeliveryCharge=mItem.getProductAttributes().getSpecialPrice();
-						String mdiscount=mItem.getProductAttributes().getDiscountPercent();
+						String actualPrice=mItem.getProductAttributes().getActualPrice();
+						String specialPrice=mItem.getProductAttributes().getSpecialPrice();
+						String discountPercent=mItem.getProductAttributes().getDiscountPercent();
 						String mcurrency=mItem.getProductAttributes().getCurrency();
 						// hideMessage is true, so a product with no price shows no message in this
 						// dialog.
-						bindPricing(amountTextView,costTextView,freeView,priceRupsString,rupsString,mdeliveryCharge,mprice,mdiscount,mItem.getProductAttributes().getDescription(),true);
+						bindPricing(amountTextView,costTextView,freeView,priceRupsString,rupsString,specialPrice,actualPrice,discountPercent,mItem.getProductAttributes().getDescription(),true);
 						
 						//NAME
 						android.widget.RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
@@ -1854,7 +1853,7 @@ public class AdWallView
 	}
 	private View.OnClickListener createBuyNowListener(final AdItem mItem)
 	{
-		return new ItemClickListener2(this,mItem);
+		return new OfferClickListener(this,mItem);
 	}
 	/**
 	 * Replaces the "&optionalParams=" marker with the marker followed by the optional params and

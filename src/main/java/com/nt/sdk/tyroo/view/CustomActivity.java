@@ -55,18 +55,18 @@ public class CustomActivity   extends Activity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         imageLoader=new ImageLoader(context);
 
-        Intent in=getIntent();
+        Intent intent=getIntent();
 
         // Reads the extras placementOne, search, title and categoryBackgroundColorCode; any that
         // are absent come back null.
-        String placeMent=in.getStringExtra("placementOne");
+        String placement=intent.getStringExtra("placementOne");
 
-        String query=in.getStringExtra("search");
+        String query=intent.getStringExtra("search");
 
-        String title=in.getStringExtra("title");
-        String backgroundColor=in.getStringExtra("categoryBackgroundColorCode");
+        String title=intent.getStringExtra("title");
+        String backgroundColor=intent.getStringExtra("categoryBackgroundColorCode");
 
-        buildLayout(placeMent,query,title, backgroundColor);
+        buildLayout(placement,query,title, backgroundColor);
 
 
     }
@@ -97,7 +97,7 @@ public class CustomActivity   extends Activity{
             TextView textView=new TextView(context);
             // Fixed 56dp height; the 0.7 weight shares leftover width with the icon in the
             // horizontal header.
-            LinearLayout.LayoutParams layoutParamsForText=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpToPx(context,56),(float) 0.7);
+            LinearLayout.LayoutParams layoutParamsForText=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,dpToPx(context,56),0.7f);
             textView.setLayoutParams(layoutParamsForText);
             textView.setText(title);
 

@@ -26,8 +26,7 @@ class ItemClickListener implements View.OnClickListener {
             Utils.trackGroupItemEvent(controller.offerList, position, AdWallView.TAG);
             controller .showProductDialog(context,controller.offerList.getAds().get(position));
         } else {
-            AdItem currentAd = new AdItem();
-            currentAd = controller.offerList.getAds().get(position);   
+            AdItem currentAd = controller.offerList.getAds().get(position);   
        		controller.openUrl(currentAd.getTargetUrl());
        
        		

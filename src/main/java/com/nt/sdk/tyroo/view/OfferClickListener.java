@@ -7,11 +7,11 @@ import com.nt.sdk.tyroo.model.AdItem;
 /**
  * Forwards a click on one ad card to the wall view so that the offer for that item opens.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class OfferClickListener implements View.OnClickListener {
     final AdWallView adView;
     private final AdItem item;
 
-    ItemClickListener2(AdWallView adView, AdItem adItems) {
+    OfferClickListener(AdWallView adView, AdItem adItems) {
         this.adView = adView;
         this.item = adItems;
     }
