@@ -6,6 +6,6 @@ public final class Suppliers {
      * Each call creates a separate cache; delegate must be non-null.
      */
     public static <T> Supplier<T> memoize(Supplier<T> delegate) {
-        return (Supplier<T>) new MemoizingSupplier<>(delegate);
+        return new MemoizingSupplier<>(delegate);
     }
 }

@@ -33,19 +33,19 @@ public class TimeoutCallAdapterFactory extends CallAdapter.Factory {
     /**
      * @param returnType          The return type of an annotated API method
      * @param annotations         The method's annotations
-     * @param defaultCallAdapterFactory The Retrofit instance that will be used to execute the API call.
+     * @param retrofit The Retrofit instance that will be used to execute the API call.
      * @return the next call adapter of the Retrofit instance, or null if the return type is not handled
      */
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations,
-                                    Retrofit defaultCallAdapterFactory) {
+                                    Retrofit retrofit) {
         Class<?> rawType = getRawType(returnType);
         CallAdapter retrofitCallAdapter = null;
         // Only these two raw types are handled. Any other type returns null, so later factories
         // are asked.
         if (rawType == retrofit2.Call.class || rawType == Observable.class) {
             if (annotations == null || annotations.length == 0) {
-                retrofitCallAdapter = defaultCallAdapterFactory.nextCallAdapter(this, returnType, annotations);
+                retrofitCallAdapter = retrofit.nextCallAdapter(this, returnType, annotations);
             } else {
                 Timeout timeoutConfig = null;
                 for (Annotation annotation : annotations) {
@@ -57,24 +57,24 @@ public class TimeoutCallAdapterFactory extends CallAdapter.Factory {
                 // Without a Timeout annotation, the next adapter is returned with the client left
                 // as it is.
                 if (timeoutConfig == null) {
-                    retrofitCallAdapter = defaultCallAdapterFactory.nextCallAdapter(this, returnType, annotations);
+                    retrofitCallAdapter = retrofit.nextCallAdapter(this, returnType, annotations);
                 } else {
                     boolean enabled = timeoutConfig.enabled();
                     int retries = timeoutConfig.retries();
-                    long connectTimout = timeoutConfig.connectTimeout();
+                    long connectTimeout = timeoutConfig.connectTimeout();
                     long readTimeout = timeoutConfig.readTimeout();
                     // A call timeout that is not positive means the default.
                     long callTimeout = timeoutConfig.callTimeout() > 0 ? timeoutConfig.callTimeout() : 10 * 1000;
                     OkHttpClient customOkHttpClient = null;
                     // These literals must match the Timeout defaults. The client is rebuilt only
                     // when at least one value differs from them.
-                    if (connectTimout != 5 * 1000
+                    if (connectTimeout != 5 * 1000
                             || readTimeout != 5 * 1000
                             || callTimeout != 10 * 1000) {
                         OkHttpClient.Builder builder = ApiClients.getOkHttpClient().newBuilder();
                         // Connect and read fall back to 5000 when not positive, then are capped at
                         // callTimeout. For example, connect 8000 with call 6000 gives 6000.
-                        builder.connectTimeout(Math.min(connectTimout > 0 ? connectTimout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
+                        builder.connectTimeout(Math.min(connectTimeout > 0 ? connectTimeout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
                         builder.readTimeout(Math.min(readTimeout > 0 ? readTimeout : 5 * 1000, callTimeout), TimeConstants.DEFAULT_UNIT);
                         builder.callTimeout(callTimeout, TimeConstants.DEFAULT_UNIT);
                         customOkHttpClient = builder.build();
@@ -92,9 +92,9 @@ public class TimeoutCallAdapterFactory extends CallAdapter.Factory {
                     }
                     if (customOkHttpClient != null) {
                         // Changes the instance passed in, not a copy.
-                        setCallFactory(defaultCallAdapterFactory, customOkHttpClient);
+                        setCallFactory(retrofit, customOkHttpClient);
                     }
-                    retrofitCallAdapter = defaultCallAdapterFactory.nextCallAdapter(this, returnType, annotations);
+                    retrofitCallAdapter = retrofit.nextCallAdapter(this, returnType, annotations);
                 }
             }
         }

@@ -13,7 +13,6 @@ final class DefaultGsonSupplier implements Supplier<Gson> {
      * Plain default Gson, a new instance per call, so callers memoize it.
      */
     public Gson createGson() {
-        Gson gson = new Gson();
-        return gson;
+        return new Gson();
     }
 }

@@ -35,8 +35,7 @@ public class JsonUtils {
         // Fallback for bodies without the envelope: the whole JSON is parsed again as T into data.
         // This runs when data is missing and so is code or msg. A null body ("null") stays null.
         if (apiResponse != null && apiResponse.data == null && (apiResponse.code == Integer.MIN_VALUE || TextUtils.isEmpty(apiResponse.msg))) {
-            T data = gson.fromJson(json, tClass);
-            apiResponse.data = data;
+            apiResponse.data = gson.fromJson(json, tClass);
         }
         return apiResponse;
     }
