@@ -21,8 +21,8 @@ public class BitArray {
         }
         // Bits are least significant first within a byte: index 9 is byte 1, mask 0x02.
         int offset = index / 8;
-        int of = index % 8;
-        return (bits[offset] & 1 << of) == 0 ? false : true;
+        int bit = index % 8;
+        return (bits[offset] & 1 << bit) == 0 ? false : true;
     }
 
     public void set(int index, boolean value) {
@@ -30,11 +30,11 @@ public class BitArray {
             throw new IndexOutOfBoundsException("invalid index: " + index);
         }
         int offset = index / 8;
-        int of = index % 8;
+        int bit = index % 8;
         if (value) {
-            bits[offset] |= 1 << of;
+            bits[offset] |= 1 << bit;
         } else {
-            bits[offset] &= ~(1 << of);
+            bits[offset] &= ~(1 << bit);
         }
     }
 }

@@ -60,8 +60,7 @@ public class MiscUtils {
         for (int i = offset; i < end; ++i) {
             for (int j = 1; j >= 0; --j) {
                 int value = (buf[i] >> (j * 4)) & 0x0F;
-                byte b = (byte) (value);
-                sb.append(HEX_DIGITS[b]);
+                sb.append(HEX_DIGITS[value]);
             }
         }
         return sb.toString();
@@ -179,7 +178,7 @@ public class MiscUtils {
             NetworkInfo active = connectivityManager.getActiveNetworkInfo();
             if (active != null && active.isConnected()) {
                 int type = active.getType();
-                if (type == ConnectivityManager.TYPE_WIFI || type == 6) {
+                if (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_WIMAX) {
                     try {
                         return NetworkType.WIFI;
                     } catch (Throwable e) {

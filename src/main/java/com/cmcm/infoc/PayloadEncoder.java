@@ -54,10 +54,10 @@ public class PayloadEncoder {
         }
         int start = out.getCount();
         out.writeShort(table.rank);
-        int secondaryCount = table.getSecondaryCount();
-        // One flag bit per secondary field, rounded up to whole bytes: 9 secondary fields need 2
+        int bitCount = table.getBitCount();
+        // One flag bit per bit field, rounded up to whole bytes: 9 bit fields need 2
         // bytes.
-        int flagBytes = (secondaryCount + 7) / 8;
+        int flagBytes = (bitCount + 7) / 8;
         BitArray flags = null;
         int flagIndex = 0;
         if (flagBytes > 0) {
@@ -115,7 +115,7 @@ public class PayloadEncoder {
                 case 1: {
                     if (flags != null) {
                         // Type 1 values go into flag bits in entry order, not into the stream; any
-                        // nonzero value is true. With no secondary fields the value is ignored.
+                        // nonzero value is true. With no bit fields the value is ignored.
                         flags.set(flagIndex++, MiscUtils.toInt(value) != 0);
                     }
                     break;

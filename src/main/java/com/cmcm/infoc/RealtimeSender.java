@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 class RealtimeSender extends TableSender<QueryParams> {
 
     protected final LinkedBlockingQueue<QueryParams> tables = new LinkedBlockingQueue<QueryParams>();
-    final Reporter reporter2;
     private long delayMs;
     private long lastSendTime = System.currentTimeMillis();
     private boolean stopping;
@@ -23,7 +22,6 @@ class RealtimeSender extends TableSender<QueryParams> {
 
     public RealtimeSender(Reporter reporter, boolean force) {
         super(reporter, force, true);
-        reporter2 = reporter;
     }
 
     public void signalStop() {
@@ -36,7 +34,7 @@ class RealtimeSender extends TableSender<QueryParams> {
         // Tables queued while a batch was sent are taken by another batch of the same pass.
         while (true) {
             super.run();
-            synchronized (reporter2) {
+            synchronized (reporter) {
                 if (tables.isEmpty()) {
                     running = false;
                     return;
@@ -47,7 +45,7 @@ class RealtimeSender extends TableSender<QueryParams> {
 
     @Override
     protected boolean prepare() {
-        delayMs = reporter2.config.getMaxWaitMillis(force);
+        delayMs = reporter.config.getMaxWaitMillis(force);
         return super.prepare();
     }
 
@@ -64,21 +62,21 @@ class RealtimeSender extends TableSender<QueryParams> {
         if (params != null) {
             stopping = (params == Reporter.emptyTable);
             if (!stopping) {
-                boolean canReport = reporter2.shouldReport(params.name);
+                boolean canReport = reporter.shouldReport(params.name);
                 // In debug mode, tables dropped by sampling are still encoded so that encoding
                 // errors throw; the bytes are then discarded.
-                boolean encoded = (canReport || reporter2.debug) && reporter2.encodeTable(params, out);
+                boolean encoded = (canReport || reporter.debug) && reporter.encodeTable(params, out);
                 if (!canReport || !encoded) {
                     out.setCount(0);
-                    if (!canReport && reporter2.debug) {
-                        if (reporter2.stats != null) { reporter2.stats.addDropped(1); }
+                    if (!canReport && reporter.debug) {
+                        if (reporter.stats != null) { reporter.stats.addDropped(1); }
                         ReportLog.debug("Reporter", "drop table: " + params.name + ", " + params.toString());
                     }
                 } else {
                     list.add(params);
-                    if (reporter2.debug) {
-                        if (reporter2.stats != null) { reporter2.stats.addPending(1); }
-                        ReportLog.debug("Reporter", (params.modified ? "force " : "") + "report table: " + params.name + ", " + reporter2.encoder.formatTable(params));
+                    if (reporter.debug) {
+                        if (reporter.stats != null) { reporter.stats.addPending(1); }
+                        ReportLog.debug("Reporter", (params.modified ? "force " : "") + "report table: " + params.name + ", " + reporter.encoder.formatTable(params));
                     }
                 }
                 // Returns 1 even for dropped tables, so the run loop keeps polling.
@@ -93,7 +91,7 @@ class RealtimeSender extends TableSender<QueryParams> {
         for (QueryParams table : tables) {
             table.notifyListener(sent);
         }
-        if (reporter2.stats != null) { reporter2.stats.addPending(-count); }
+        if (reporter.stats != null) { reporter.stats.addPending(-count); }
         lastSendTime = System.currentTimeMillis();
     }
 

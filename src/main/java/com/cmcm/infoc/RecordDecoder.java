@@ -34,7 +34,7 @@ public class RecordDecoder {
 
 
     /**
-     * Each record is a little-endian short rank, then a bool bitmap of (secondaryCount + 7) / 8
+     * Each record is a little-endian short rank, then a bool bitmap of (bitCount + 7) / 8
      * bytes, then the entries in schema order. With a null recordArray, records are skipped and
      * only counted. Any error stops decoding and returns the count so far. Records already added
      * stay in the list.
@@ -65,14 +65,14 @@ public class RecordDecoder {
                     break;
                 }
                 //表格Entry数
-                int secondaryCount = schema.getSecondaryCount();
-                int secondaryEntryCount = schema.getEntryCount();
+                int bitCount = schema.getBitCount();
+                int entryCount = schema.getEntryCount();
 
                 QueryParams record = recordArray != null ? new QueryParams(schema.name,
-                        secondaryEntryCount) : null;
+                        entryCount) : null;
 
                 // For example, 10 bools need 2 bytes.
-                int boolCount = (secondaryCount + 7) / 8;
+                int boolCount = (bitCount + 7) / 8;
                 BitArray bitArray = null;
                 if (boolCount > 0) {
                     try {
@@ -91,7 +91,7 @@ public class RecordDecoder {
                 // Index into the bitmap. It advances only on bool entries.
                 int k = 0;
                 //具体读取每一个表项数据
-                for (int j = 0; j < secondaryEntryCount; ++j) {
+                for (int j = 0; j < entryCount; ++j) {
                     try {
 
                         SchemaEntry entry = schema.getEntry(j);

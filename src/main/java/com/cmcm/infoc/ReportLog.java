@@ -10,8 +10,8 @@ public class ReportLog {
     /**
      * Passing null turns logging off again.
      */
-    public static void setLogger(ReportLogger l) {
-        logger = l;
+    public static void setLogger(ReportLogger logger) {
+        ReportLog.logger = logger;
     }
 
     public static void info(String tag, String s) {

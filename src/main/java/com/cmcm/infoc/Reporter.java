@@ -47,7 +47,7 @@ public class Reporter implements ReportSender {
     final Context context;
     final boolean debug;
 
-    private int sessionId;
+    private int cachedProduct;
 
     public Reporter(Context ctx, boolean debug) {
         this.context = ctx;
@@ -174,12 +174,12 @@ public class Reporter implements ReportSender {
     }
 
     final void fillHeader(byte[] buffer, int size, CRC32 crc, int numTables) {
-        int product = sessionId;
+        int product = cachedProduct;
         // The product is read from config once and kept; a value of 0 is fetched again on every
         // call.
         if (product == 0) {
             product = config.getProduct();
-            sessionId = product;
+            cachedProduct = product;
         }
         crc.reset();
         // The checksum covers everything after the 13-byte header.

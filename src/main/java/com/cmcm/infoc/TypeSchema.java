@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Orders schemas by rank. Entries are split into two groups: "bit" fields go in the secondary
- * group and every other type goes in the primary group. Both groups are read back as one index
+ * Orders schemas by rank. Entries are split into two groups: "bit" fields go in the bit group
+ * and every other type goes in the primary group. Both groups are read back as one index
  * space, with primary entries first.
  */
 public class TypeSchema implements Comparable {
@@ -25,11 +25,11 @@ public class TypeSchema implements Comparable {
      * schema's entries must be added in an unbroken run.
      */
     private static final ArrayList<SchemaEntry> primaryEntries = new ArrayList<SchemaEntry>(1600);
-    private static final ArrayList<SchemaEntry> secondaryEntries = new ArrayList<SchemaEntry>(200);
+    private static final ArrayList<SchemaEntry> bitEntries = new ArrayList<SchemaEntry>(200);
     private int primaryOffset = 0;
-    private int secondaryOffset = 0;
+    private int bitOffset = 0;
     private short primaryCount = 0;
-    private short secondaryCount = 0;
+    private short bitCount = 0;
 
     @Override
     public int compareTo(Object anotherSchema) {
@@ -41,10 +41,10 @@ public class TypeSchema implements Comparable {
         short typeId = indexOfType(type);
         // Id 1 is "bit".
         if (typeId == 1) {
-            // The first secondary entry records where this schema's run starts in the shared list.
-            if (secondaryCount++ == 0)
-                secondaryOffset = secondaryEntries.size();
-            secondaryEntries.add(new SchemaEntry(key, typeId));
+            // The first bit entry records where this schema's run starts in the shared list.
+            if (bitCount++ == 0)
+                bitOffset = bitEntries.size();
+            bitEntries.add(new SchemaEntry(key, typeId));
         } else if (typeId != -1) {
             if (primaryCount++ == 0)
                 primaryOffset = primaryEntries.size();
@@ -54,18 +54,18 @@ public class TypeSchema implements Comparable {
     }
 
     public SchemaEntry getEntry(int index) {
-        // Example: with 3 primary and 2 secondary entries, index 3 maps to secondaryOffset and
-        // index 4 to secondaryOffset + 1.
+        // Example: with 3 primary and 2 bit entries, index 3 maps to bitOffset and
+        // index 4 to bitOffset + 1.
         return index < primaryCount ? primaryEntries.get(index + primaryOffset)
-                : secondaryEntries.get(index - primaryCount + secondaryOffset);
+                : bitEntries.get(index - primaryCount + bitOffset);
     }
 
     public final int getEntryCount() {
-        return primaryCount + secondaryCount;
+        return primaryCount + bitCount;
     }
 
-    public final int getSecondaryCount() {
-        return secondaryCount;
+    public final int getBitCount() {
+        return bitCount;
     }
 
     /**
