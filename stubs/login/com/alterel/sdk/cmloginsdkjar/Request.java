@@ -11,18 +11,23 @@ import java.util.Map;
 
 public class Request {
 
+    /** The proxy reauth callback. */
+    public interface CmProxyReauthCallback {
+        void onCompleted(CmRawObject rawObject, Response response);
+    }
+
     private final String appId;
     private final String ssoToken;
-    private final Request$CmProxyReauthCallback callback;
+    private final CmProxyReauthCallback callback;
 
-    private Request(String appId, String ssoToken, Request$CmProxyReauthCallback callback) {
+    private Request(String appId, String ssoToken, CmProxyReauthCallback callback) {
         this.appId = appId;
         this.ssoToken = ssoToken;
         this.callback = callback;
     }
 
     public static Request newCmProxyReauthRequest(String appId, String ssoToken,
-                                                  Request$CmProxyReauthCallback callback) {
+                                                  CmProxyReauthCallback callback) {
         return new Request(appId, ssoToken, callback);
     }
 

@@ -12,13 +12,13 @@ import com.alterel.sdk.cmloginsdkjar.Request;
  * Answers MSG_REAUTH with MSG_REAUTH_RESULT: arg1 is 1 when the login library gave a sid, and the
  * data holds the sid and the new SSO token.
  */
-class SsoService$IncomingHandler extends Handler
+class IncomingHandler extends Handler
 {
-  final SsoService this$0;
+  final SsoService service;
 
-  SsoService$IncomingHandler(SsoService service)
+  IncomingHandler(SsoService service)
   {
-    this$0 = service;
+    this.service = service;
   }
 
   @Override
@@ -30,14 +30,14 @@ class SsoService$IncomingHandler extends Handler
       return;
     }
     Bundle request = msg.getData();
-    String authret[] = new String[2];
+    String authResult[] = new String[2];
     Request.newCmProxyReauthRequest(request.getString(SsoService.KEY_APP_ID),
-        request.getString(SsoService.KEY_SSO_TOKEN), new SsoService$IncomingHandler$1(this, authret))
+        request.getString(SsoService.KEY_SSO_TOKEN), new ReauthCallback(this, authResult))
         .executeAndWait();
-    Message reply = Message.obtain(null, SsoService.MSG_REAUTH_RESULT, authret[0] != null ? 1 : 0, 0);
+    Message reply = Message.obtain(null, SsoService.MSG_REAUTH_RESULT, authResult[0] != null ? 1 : 0, 0);
     Bundle result = new Bundle();
-    result.putString(SsoService.KEY_SID, authret[0]);
-    result.putString(SsoService.KEY_SSO_TOKEN, authret[1]);
+    result.putString(SsoService.KEY_SID, authResult[0]);
+    result.putString(SsoService.KEY_SSO_TOKEN, authResult[1]);
     reply.setData(result);
     if (msg.replyTo == null)
       return;

@@ -1,6 +1,6 @@
 package com.alterel.sdk.cmloginsdkjar.sdk.ssologin;
 
-import com.alterel.sdk.cmloginsdkjar.Request$CmProxyReauthCallback;
+import com.alterel.sdk.cmloginsdkjar.Request;
 import com.alterel.sdk.cmloginsdkjar.Response;
 import com.alterel.sdk.cmloginsdkjar.model.CmProxyReauth;
 import com.alterel.sdk.cmloginsdkjar.model.CmRawObject;
@@ -9,23 +9,23 @@ import com.alterel.sdk.cmloginsdkjar.model.CmRawObject;
  * Fills the caller's result array once the reauth request completes: slot 0 gets the sid and slot
  * 1 the SSO token, so the array needs at least two slots.
  */
-class SsoService$IncomingHandler$1
-  implements Request$CmProxyReauthCallback
+class ReauthCallback
+  implements Request.CmProxyReauthCallback
 {
 
   @Override
-  public void onCompleted(CmRawObject cmrawobject, Response response)
+  public void onCompleted(CmRawObject rawObject, Response response)
   {
-    authret[0] = cmrawobject.getData().cast(CmProxyReauth.class).getSid();
-    authret[1] = cmrawobject.getData().cast(CmProxyReauth.class).getSsoToken();
+    authResult[0] = rawObject.getData().cast(CmProxyReauth.class).getSid();
+    authResult[1] = rawObject.getData().cast(CmProxyReauth.class).getSsoToken();
   }
 
-  final SsoService$IncomingHandler this$1;
-  final String authret[];
+  final IncomingHandler handler;
+  final String authResult[];
 
-  SsoService$IncomingHandler$1(SsoService$IncomingHandler final_incominghandler, String authret1[])
+  ReauthCallback(IncomingHandler handler, String authResult[])
   {
-    this$1 = final_incominghandler;
-    authret = authret1;
+    this.handler = handler;
+    this.authResult = authResult;
   }
 }

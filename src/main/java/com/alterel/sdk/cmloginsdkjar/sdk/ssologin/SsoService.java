@@ -23,7 +23,7 @@ public class SsoService extends Service
   public void onCreate()
   {
     super.onCreate();
-    messenger = new Messenger(new SsoService$IncomingHandler(this));
+    messenger = new Messenger(new IncomingHandler(this));
   }
 
   @Override
