@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ public class AppInfoUtils
     PackageInfo packageInfo = null;
     try
     {
-      packageInfo = context.getPackageManager().getPackageInfo(packageName, 16384);
+      packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
     }
     catch (Exception exception)
     {
@@ -36,14 +37,14 @@ public class AppInfoUtils
    * This returns UNKNOWN for a null context, an empty package name, an API level below 19, or any
    * failure raised during the lookup.
    */
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public static AppOpsStatus getNotificationOpStatus(Context context, String packageName)
   {
     if (context == null)
       return AppOpsStatus.UNKNOWN;
     if (TextUtils.isEmpty(packageName))
       return AppOpsStatus.UNKNOWN;
-    if (Build.VERSION.SDK_INT < 19)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
       return AppOpsStatus.UNKNOWN;
     try
     {
@@ -52,9 +53,9 @@ public class AppInfoUtils
       if (op == null)
         return AppOpsStatus.UNKNOWN;
       ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-      Integer mode = (Integer)ReflectionUtils.invokeMethod((AppOpsManager)context.getSystemService("appops"), "checkOpNoThrow", new Object[] { op, Integer.valueOf(applicationInfo.uid), packageName });
+      Integer mode = (Integer)ReflectionUtils.invokeMethod(context.getSystemService(Context.APP_OPS_SERVICE), "checkOpNoThrow", new Object[] { op, Integer.valueOf(applicationInfo.uid), packageName });
       // mode 0 means the operation is allowed
-      if ((mode != null) && (mode.intValue() == 0))
+      if ((mode != null) && (mode.intValue() == AppOpsManager.MODE_ALLOWED))
         return AppOpsStatus.ALLOWED;
       // A null mode or any non-zero mode is reported as NOT_ALLOWED.
       return AppOpsStatus.NOT_ALLOWED;

@@ -39,11 +39,11 @@ class TaskWorker extends Thread
               if (this.dispatcher.currentTask != null) {
                   // onStart and onFinish are only posted to the main thread, so they may run after
                   // execute has begun or ended; execute itself runs on this thread.
-                  Message msg1 = this.dispatcher.mainHandler.obtainMessage(0, this.dispatcher.currentTask);
-                  this.dispatcher.mainHandler.sendMessage(msg1);
+                  Message startMessage = this.dispatcher.mainHandler.obtainMessage(0, this.dispatcher.currentTask);
+                  this.dispatcher.mainHandler.sendMessage(startMessage);
                   this.dispatcher.currentTask.execute();
-                  Message msg2 = this.dispatcher.mainHandler.obtainMessage(1, this.dispatcher.currentTask);
-                  this.dispatcher.mainHandler.sendMessage(msg2);
+                  Message finishMessage = this.dispatcher.mainHandler.obtainMessage(1, this.dispatcher.currentTask);
+                  this.dispatcher.mainHandler.sendMessage(finishMessage);
               }
               else if( this.dispatcher.idleTimeout > 0 )
               {
